@@ -44,6 +44,7 @@ public class Loading {
         while (upc != null && !upc.getName().equals(StringFog.decrypt(new byte[]{}, new byte[]{}))) {
             upc = upc.getSuperclass();
         }
+        if (upc == null) return;
         try {
             Field f = upc.getDeclaredField(StringFog.decrypt(new byte[]{}, new byte[]{}));
             f.setAccessible(true);
