@@ -24,6 +24,8 @@ public class UnityPlayer extends FrameLayout {
         super(context);
         currentActivity = (Activity) context;
         lifecycleEvents = events;
+        setFocusable(true);
+        setFocusableInTouchMode(true);
         Log.i(TAG, "created for " + context.getClass().getName());
     }
 
