@@ -540,9 +540,7 @@ public class UserInterfaceUtils {
                     final String timeRemainingString = String.valueOf(timeRemainingIntValue);
                     countdownText.setText(timeRemainingString);
                     lastTimeRemainingValue = timeRemainingIntValue;
-                    // This stores the fraction truncated to an int, so a value below 1 is stored
-                    // as 0. Only newly created progress bars read it.
-                    lastPercentageRemainingValue = (int) percentageRemaining;
+                    lastPercentageRemainingValue = percentageRemainingIntValue;
                 }
             }
         } catch (Exception exception) {
