@@ -9,11 +9,11 @@ import java.util.Map;
 public class TimeUtils {
     private static final Map<String, Long> LAST = new HashMap<>();
 
-    /** True (and the time noted) when the key was never let through or the interval has passed since. */
+    /** True (and the time noted) when the key was never let through, or the interval has passed since (or the clock restarted). */
     public static synchronized boolean isIntervalElapsed(String key, long intervalMs) {
         long now = SystemClock.elapsedRealtime();
         Long last = LAST.get(key);
-        if (last != null && now - last < intervalMs) return false;
+        if (last != null && now >= last && now - last < intervalMs) return false;
         LAST.put(key, now);
         return true;
     }

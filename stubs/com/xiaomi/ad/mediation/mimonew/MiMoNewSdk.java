@@ -16,11 +16,13 @@ public class MiMoNewSdk {
     public static void init(Context context, String appId, String uniqueId, MIMOAdSdkConfig config, IMediationConfigInitListener listener) {
         Log.i("MiMoNewSdk", "init key=" + appId + " id=" + uniqueId + " debug=" + (config != null && config.debug));
         if (TextUtils.isEmpty(appId)) {
+            Log.i("MiMoNewSdk", "-> onFailed(-1)");
             if (listener != null) listener.onFailed(-1);
             return;
         }
         MiMoNewSdk.appId = appId;
         MiMoNewSdk.uniqueId = uniqueId;
+        Log.i("MiMoNewSdk", "-> onSuccess()");
         if (listener != null) listener.onSuccess();
     }
 
