@@ -68,7 +68,7 @@ public class AdSdkExample implements ResultCallback, AdCallback {
                 + " autoLoad=" + ads.isAutoLoad() + " clickReport=" + ads.clickReport);
         System.out.println("MiMoNewSdk key=" + MiMoNewSdk.appId + " personalized=" + MiMoNewSdk.personalizedAdEnabled
                 + "; SdkHolder config='" + SdkHolder.getInstance().getConfig() + "'; tracking id='" + AdController.getOption100(ads).text + "'");
-        System.out.println("(with auto-show on, ConfigResultHandler called loadAd(activity, null): the second config request above)");
+        if (ads.isEnabled()) System.out.println("(auto-show on: ConfigResultHandler called loadAd(activity, null), the second config request above)");
 
         step("feed ad", own("feed.json"));
         ads.loadAd(activity, this);
