@@ -60,14 +60,12 @@ public class GameStart {
         printWindow(activity);
         System.out.println("== splash view: " + UnitySplashSDK.getInstance().bgView
                 + " (its drawable's name is hidden); music: " + music(activity));
-        // watch the splash's end, then hand it on to the activity as SplashScreen would
-        SplashScreen.getInstance().setSplashListener(() -> {
-            System.out.println("== SplashScreen: splash hidden after " + (SystemClock.uptimeMillis() - start)
-                    + " ms -> GameActivity.onSplashHide -> BackgroundMusic.play");
-            activity.onSplashHide();
-        });
         System.out.println("== running the main looper for 3 s");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Field listener = SplashScreen.class.getDeclaredField("splashListener");
+        listener.setAccessible(true);
+        System.out.println("== after " + (SystemClock.uptimeMillis() - start) + " ms the splash is hidden; SplashScreen's listener: "
+                + listener.get(SplashScreen.getInstance()).getClass().getName() + " (onSplashHide -> BackgroundMusic.play)");
         System.out.println("== music: " + music(activity) + " (asked for; its asset name is hidden, so not found: silent)");
         printWindow(activity);
 

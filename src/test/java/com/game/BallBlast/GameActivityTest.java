@@ -70,8 +70,12 @@ public class GameActivityTest {
         activity.onLowMemory();
         assertEquals(2, player.lowMemoryCount);
         Configuration config = new Configuration(activity.getResources().getConfiguration());
-        activity.onConfigurationChanged(config);
-        assertSame(config, player.lastConfiguration);
+        config.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(config);
+        assertSame(activity, controller.get());
+        assertSame(player, activity.mUnityPlayer);
+        assertFalse(player.destroyed);
+        assertEquals(Configuration.ORIENTATION_LANDSCAPE, player.lastConfiguration.orientation);
         controller.windowFocusChanged(true);
         assertTrue(player.windowFocus);
 
