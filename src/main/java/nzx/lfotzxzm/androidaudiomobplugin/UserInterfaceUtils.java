@@ -262,6 +262,7 @@ public class UserInterfaceUtils {
         // The field keeps this drawable so updateCountdownDisplay can set its progress directly
         // alongside the bar.
         progressBarDrawable = new CircularProgressBarDrawable();
+        progressBarDrawable.setProgress(lastPercentageRemainingValue / 100f);
         currentProgressBar.setProgressDrawable(progressBarDrawable);
 
         return currentProgressBar;

@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,6 +161,15 @@ public class UserInterfaceUtilsTest {
         ui.loadWebView(HTML, 0f, 0f, 300f, 200f);
         assertNotSame(container, view());
         assertNotSame(web, webView());
-        assertEquals(60, ((ProgressBar) view(0, 2, 1, 0)).getProgress());
+        ProgressBar bar = (ProgressBar) view(0, 2, 1, 0);
+        assertEquals(60, bar.getProgress());
+        float[] sweep = {-1f};
+        bar.getProgressDrawable().draw(new Canvas() {
+            @Override
+            public void drawArc(RectF oval, float start, float sweepAngle, boolean useCenter, Paint paint) {
+                sweep[0] = sweepAngle;
+            }
+        });
+        assertEquals(216f, sweep[0], 0.01f);
     }
 }
