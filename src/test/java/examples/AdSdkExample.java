@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.android.gs.mi.AdCallback;
 import com.android.support.sdk.Gs;
+import com.game.BallBlast.GameActivity;
 import com.jalnerex.ad.AdInitState;
 import com.jalnerex.ad.ConfigResultHandler;
 import com.jalnerex.ad.FullScreenAdManager;
@@ -18,7 +19,6 @@ import com.jalnerex.ad.SdkHolder;
 import com.wc.ads.AdController;
 import com.wc.ads.CloseButtonView;
 import com.wc.ads.FeedAdView;
-import com.wc.ads.InitTask;
 import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 
 import org.junit.Test;
@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.time.Duration;
 
 /**
- * The ad SDK's caller (the vendor glue): asks for the SDK config, then for a feed ad, an interstitial and a
+ * The app starts as on a device (GameActivity runs InitTask); then the ad SDK's caller (the vendor glue) asks for the SDK config, then for a feed ad, an interstitial and a
  * full-screen video, and prints what happened. -Dgs.config=FILE replaces the SDK config (examples/sdk.json).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,8 +54,8 @@ public class AdSdkExample implements ResultCallback, AdCallback {
     public void run() {
         ShadowLog.stream = System.out;
         String given = System.getProperty(Gs.CONFIG_PROPERTY, "");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new InitTask(activity.getApplication()).run();
+        System.out.println("== the app starts: GameApplication, then GameActivity, whose privacy-agreed callback runs InitTask");
+        Activity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         System.out.println("SDK initialised: " + AdInitState.initialized);
 
         step("SDK config from " + (given.isEmpty() ? "examples/sdk.json" : given), given.isEmpty() ? own("sdk.json") : given);

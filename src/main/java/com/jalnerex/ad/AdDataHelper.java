@@ -3,12 +3,11 @@ package com.jalnerex.ad;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
 /**
- * Reads a feed ad's data through its public getters. The ad exposes no underlying ad data,
- * so {@link #getAdData} gives null.
+ * Reads a feed ad's data through its public getters; the ad itself is its data.
  */
 public class AdDataHelper {
     public static Object getAdData(MMFeedAd ad) {
-        return null;
+        return ad;
     }
 
     public static String getTitle(Object adData) {

@@ -10,14 +10,14 @@ import java.lang.reflect.Method;
 
 /**
  * Reads what a loaded interstitial exposes through its public getters, or what an info object holds.
- * The ad exposes no underlying network ad, so {@link #extractAdObject} gives null.
+ * {@link #extractAdObject} gives the ad itself.
  */
 public class AdReflector {
     /** The method that gets the ad info (none known: AdConfigManager looks it up by name). */
     public static Method extractAdMethod;
 
     public static Object extractAdObject(MMFullScreenInterstitialAd ad) {
-        return null;
+        return ad;
     }
 
     public static String getSourceName(Object adOrJson) {

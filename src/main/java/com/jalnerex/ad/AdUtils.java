@@ -41,9 +41,14 @@ public class AdUtils {
         return FullScreenAdManager.getInstance().tracker.wasShown(unitId);
     }
 
-    /** Always false: the SDK looks up no installed apps. */
+    /** Whether the package manager knows a package of that name. */
     public static boolean isAppInstalled(Activity activity, String adSource) {
-        return false;
+        try {
+            activity.getPackageManager().getPackageInfo(adSource, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public static boolean isLandscape() {

@@ -296,12 +296,13 @@ public class AdController {
 
     // ---- slots and the ad config ----
     public String trackingId = "";
-    public int slotCount;
     public final AdSlot defaultSlot = new AdSlot(), bannerSlot = new AdSlot(), interstitialSlot = new AdSlot(), rewardedSlot = new AdSlot(),
             nativeSlot = new AdSlot(), splashSlot = new AdSlot(), feedSlot = new AdSlot(), lastSlot = new AdSlot();
 
     public static void setTrackingId(AdController c, String id) { c.trackingId = id; }
-    public static void setSlotCount(AdController c, int count) { c.slotCount = count; }
+    public static void setSlotCount(AdController c, int count) {
+        for (AdSlot s : new AdSlot[]{c.defaultSlot, c.bannerSlot, c.interstitialSlot, c.rewardedSlot, c.nativeSlot, c.splashSlot, c.feedSlot, c.lastSlot}) s.count = count;
+    }
     public static AdSlot getDefaultSlot(AdController c) { return c.defaultSlot; }
     public static AdSlot getBannerSlot(AdController c) { return c.bannerSlot; }
     public static AdSlot getInterstitialSlot(AdController c) { return c.interstitialSlot; }

@@ -17,6 +17,7 @@ public class AdSlot {
     private String adId = "";
     private int mode;
     private final List<Unit> adList = new ArrayList<>();
+    int count;
 
     public static class Unit {
         public final String id;
@@ -38,7 +39,7 @@ public class AdSlot {
         /** -1 the first time the unit is picked, 0 after. */
         public int status;
         public int price;
-        /** How many units of the slot have this type. */
+        /** How many ads to load: the count the ad config gave (AdController.setSlotCount). */
         public int count;
     }
 
@@ -86,7 +87,7 @@ public class AdSlot {
         r.type = pick.type;
         r.price = pick.price;
         r.status = pick.picks++ == 0 ? -1 : 0;
-        for (Unit u : adList) if (u.type == pick.type) r.count++;
+        r.count = count;
         if (mode == MODE_USE_UP) adList.remove(pick);
         return r;
     }

@@ -34,7 +34,7 @@ public class FeedAdTest extends AdTestBase {
         assertEquals(AdController.FEED_CONTAINER_ID, ((View) view.getParent().getParent().getParent()).getId());
         assertEquals("Stand-in feed ad 4", find(view, TextView.class).getText().toString());
         assertEquals(List.of(1, 12), codes);
-        assertEquals(1, reports("trackEvent [4, Stand-in feed ad 4, null, , , 1, "));
+        assertEquals(1, reports("trackEvent [4, Stand-in feed ad 4, stand-in, , , 1, "));
     }
 
     @Test
@@ -43,13 +43,13 @@ public class FeedAdTest extends AdTestBase {
         codes.clear();
         view.interactionListener.onAdClicked(view.feedAd);
         view.interactionListener.onAdClicked(view.feedAd);
-        assertEquals(1, reports("trackEvent [4, Stand-in feed ad 4, null, , , 4,"));
+        assertEquals(1, reports("trackEvent [4, Stand-in feed ad 4, stand-in, , , 4,"));
         idle(9);
         assertEquals(0, reports("requestFallback"));
         idle(1);
         assertEquals(1, reports("requestFallback [4, "));
         view.interactionListener.onAdError(view.feedAd, new MMAdError(5, "bad"));
-        assertEquals(1, reports("trackEvent [4, Stand-in feed ad 4, null, , , 3, bad (5)]"));
+        assertEquals(1, reports("trackEvent [4, Stand-in feed ad 4, stand-in, , , 3, bad (5)]"));
         find(view, CloseButtonView.class).performClick();
         assertEquals(List.of(4, 4, 3, 2), codes); // every click answers 4; it is tracked once
         assertFalse(view.isAttachedToWindow());
@@ -66,20 +66,19 @@ public class FeedAdTest extends AdTestBase {
     }
 
     @Test
-    public void templateAdsAreAttachedAndTheirCloseReleasesThem() throws Exception {
-        FrameLayout banner = new FrameLayout(activity);
-        ((ViewGroup) decor()).addView(banner);
-        AdController.setBannerLayout(ads, banner);
-        ads.loadTemplate(activity, banner, null, 0, "8", "8", this, "", null, false, 0, "");
-        ads.loadTemplate(activity, banner, null, 1, "9", "8", this, "", null, false, 0, "");
+    public void templateConfigLoadsThatManyAdsAndTheirCloseReleasesThem() throws Exception {
+        ads.cacheEnabled = true;
+        serve("{\"\":8}"); // a template unit, and a count of 8
+        ads.loadAd(activity, this);
         idle(1);
-        assertEquals(List.of(1, 1), codes);
-        assertEquals("Stand-in template ad 9", ((TextView) ((ViewGroup) banner.getChildAt(1)).getChildAt(0)).getText().toString());
+        assertEquals(List.of(1, 1, 1, 1, 1, 1, 1, 1), codes);
         List<MMTemplateAd> loaded = new ArrayList<>(ads.loadedAds);
-        assertEquals(2, loaded.size());
+        assertEquals(8, loaded.size());
+        FrameLayout banner = ads.bannerLayout;
+        assertEquals("Stand-in template ad 8", find(banner, TextView.class).getText().toString());
         find(banner, CloseButtonView.class).performClick();
-        assertEquals(List.of(1, 1, 2), codes);
-        assertTrue(loaded.get(0).destroyed && loaded.get(1).destroyed && ads.loadedAds.isEmpty());
+        assertEquals(2, (int) codes.get(8));
+        assertTrue(loaded.stream().allMatch(ad -> ad.destroyed) && ads.loadedAds.isEmpty());
         assertNull(banner.getParent());
     }
 

@@ -46,7 +46,7 @@ public class InterstitialTest extends AdTestBase {
         ads.showInterstitial(activity, "p", "s", this, "", 0, false, 0, "", false);
         idle(1);
         clickAndClose();
-        assertEquals(List.of("trackEvent [p, null, null, , s, 4, stand-in0]"), Gs.REPORTS.subList(1, Gs.REPORTS.size()));
+        assertEquals(List.of("trackEvent [p, p, stand-in, , s, 4, stand-in0]"), Gs.REPORTS.subList(1, Gs.REPORTS.size()));
         assertEquals(List.of(1, 4, 2, 1, 4, 2), codes);
     }
 
