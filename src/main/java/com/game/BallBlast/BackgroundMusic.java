@@ -41,9 +41,10 @@ public class BackgroundMusic {
 			}
 
 			AssetFileDescriptor assetFileDescritor = mContext.getAssets().openFd(path);
-			MediaPlayer player = new MediaPlayer();
+			MediaPlayer player = mMediaPlayer = new MediaPlayer();
 			player.setDataSource(assetFileDescritor.getFileDescriptor(), assetFileDescritor.getStartOffset(),
 					assetFileDescritor.getLength());
+			assetFileDescritor.close();
 			player.prepare();
 			player.setVolume(mLeftVolume, mRightVolume);
 			return player;
@@ -51,6 +52,10 @@ public class BackgroundMusic {
 		} catch (Exception e) {
 			StringFog.decrypt(new byte[]{}, new byte[]{});
 			e.getMessage();
+			if (mMediaPlayer != null) {
+				mMediaPlayer.release();
+				mMediaPlayer = null;
+			}
 		}
 
 		return mMediaPlayer;
@@ -170,6 +175,11 @@ public class BackgroundMusic {
 	public void stopBackgroundMusic() {
 		if (mBackgroundMediaPlayer != null) {
 			mBackgroundMediaPlayer.stop();
+			try {
+				mBackgroundMediaPlayer.prepare();
+			} catch (Exception e) {
+				StringFog.decrypt(new byte[]{}, new byte[]{});
+			}
 			this.mIsPaused = true;
 		}
 	}

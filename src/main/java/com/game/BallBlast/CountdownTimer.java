@@ -86,8 +86,8 @@ public class CountdownTimer {
                 // 通知倒计时结束
                 if (isActivityVisible()) callback.onTimerFinish();
                 
-                // 自动重启下一轮倒计时
-                countdown(eachTime, eachTime); 
+                // 自动重启下一轮倒计时（Activity 结束后不再重启）
+                if (!activity.isFinishing() && !activity.isDestroyed()) countdown(eachTime, eachTime);
             }
 
             @Override

@@ -207,11 +207,8 @@ public class Loading {
 
     public void hide(boolean resume) {
         isLoading = false;
-        if (loadingView == null) {
-            return;
-        }
         handler.removeCallbacks(delayTask);
-        UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 hideLoadingView(resume);

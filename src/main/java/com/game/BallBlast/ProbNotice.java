@@ -186,6 +186,7 @@ public class ProbNotice {
     }
 
     private void addContainerNow() {
+        if (container.getParent() != null) return;
         decorView.addView(container);
         // 确保浮动按钮总在最上层
         container.bringToFront();
@@ -223,8 +224,8 @@ public class ProbNotice {
                         () -> hideScrollViewNow()
                 ).start();
             }
-            decorView.post(() -> removeContainerNow());
         }
+        decorView.post(() -> removeContainerNow());
     }
 
     private void removeContainerNow() {

@@ -120,6 +120,7 @@ public class UnityPlayerActivity extends MiActivity implements SplashScreen.Spla
 	@Override
 	public void onDestroy() {
 		BackgroundMusic.getInstance(this).end();
+		SplashScreen.getInstance().setSplashListener(null);
 		mUnityPlayer.destroy();
 		super.onDestroy();
 	}
@@ -158,7 +159,7 @@ public class UnityPlayerActivity extends MiActivity implements SplashScreen.Spla
 		
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() != KeyEvent.ACTION_UP) {
 			//通过 按钮 退出游戏
-			AD_QuitGame();
+			if (event.getRepeatCount() == 0) AD_QuitGame();
 			return false;
 		}
 		
@@ -167,7 +168,6 @@ public class UnityPlayerActivity extends MiActivity implements SplashScreen.Spla
 	
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		AD_QuitGame();
 	}
 	

@@ -62,6 +62,7 @@ public class OverlaysTest {
     public void probNoticeTogglesItsInfoAndSnapsToTheNearerEdge() {
         ProbNotice notice = new ProbNotice(activity);
         notice.show("odds");
+        notice.show(); // a second show before the posted add has run
         idle(100);
         FrameLayout container = (FrameLayout) decor.getChildAt(decor.getChildCount() - 1);
         ImageView icon = (ImageView) container.getChildAt(1);
