@@ -31,9 +31,9 @@ public class AdUtils {
         return Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
-    /** Whether the fallback may stand in for the ad with this key: true once the shown-tracker has it. */
+    /** Whether the ad with this key may be shown: not once the shown-tracker has it. */
     public static boolean canShow(Activity activity, String adKey) {
-        return FullScreenAdManager.getInstance().tracker.wasShown(adKey);
+        return !FullScreenAdManager.getInstance().tracker.wasShown(adKey);
     }
 
     /** Whether an ad of this unit was shown before. */

@@ -27,6 +27,7 @@ public class ConfigResultHandler implements Gs.ConfigCallback {
 
     @Override
     public void onResult(String content) {
+        boolean answered = false;
         try {
             if (TextUtils.isEmpty(content)) throw new Exception(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             JSONObject jsonObject = new JSONObject(content);
@@ -188,6 +189,7 @@ public class ConfigResultHandler implements Gs.ConfigCallback {
                     callback.callback(true, true, url1, url2, url3, query);
                 }
             }
+            answered = true;
 
             if (1 == jumpType || AdController.checkOption(settings, jumpType)) {
                 if (callback != null) callback.loginMi();
@@ -206,8 +208,8 @@ public class ConfigResultHandler implements Gs.ConfigCallback {
                 }
             }
         } catch (Throwable t) {
-            // Any failure reports an empty result and still triggers login
-            if (callback != null) {
+            // A failure before the result was given reports an empty result and still triggers login
+            if (callback != null && !answered) {
                 callback.callback(false, false, "", "", "", "");
                 callback.loginMi();
             }

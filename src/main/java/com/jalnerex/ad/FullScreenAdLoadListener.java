@@ -50,7 +50,7 @@ public class FullScreenAdLoadListener extends BaseFullScreenListener {
         if (manager.validationEnabled) {
             AdController controller = AdController.Holder.INSTANCE;
             if (controller.checkPlacement(manager.placement, 5, true)) {
-                if (!needsValidation || AdUtils.canShow(activity, adKey)) {
+                if (needsValidation && !AdUtils.canShow(activity, adKey)) {
                     FullScreenAdManager.showFallback(manager, callback, 3);
                     return;
                 }

@@ -50,7 +50,7 @@ public class FullScreenAdLoader extends BaseFullScreenListener {
         if (manager.validationEnabled) {
             AdController ctrl = AdController.Holder.INSTANCE;
             if (ctrl.checkPlacement(manager.placement, 2, true)) {
-                if (!needsValidation || AdUtils.canShow(activity, adKey)) {
+                if (needsValidation && !AdUtils.canShow(activity, adKey)) {
                     FullScreenAdManager.showFallback(manager, callback, 3);
                     return;
                 }

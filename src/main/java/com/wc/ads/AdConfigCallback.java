@@ -49,7 +49,7 @@ public class AdConfigCallback implements Gs.ConfigCallback {
                 AdController.setTrackingId(adManager, json.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
                 String sdkAdId = json.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 // Used to refill an empty slot list when caching is disabled
-                String defaultId = TextUtils.isEmpty(sdkAdId) ? fallbackSlot : live;
+                String defaultId = TextUtils.isEmpty(live) ? fallbackSlot : live;
                 // Priority: sdkAdId, then live, then the fallback slot
                 String currentId = live;
                 if (!TextUtils.isEmpty(sdkAdId)) {
@@ -84,7 +84,7 @@ public class AdConfigCallback implements Gs.ConfigCallback {
                             AdController.getDefaultSlot(adManager).setAdId(currentId);
                         }
                     } else if (ByteStringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
-                        if (TextUtils.isEmpty(AdController.getDefaultSlot(adManager).getAdId())) {
+                        if (TextUtils.isEmpty(AdController.getSplashSlot(adManager).getAdId())) {
                             AdController.getSplashSlot(adManager).setAdId(currentId);
                         }
                     }

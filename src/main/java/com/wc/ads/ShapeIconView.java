@@ -11,7 +11,7 @@ public class ShapeIconView extends View {
    public int color = 0xFFFF9933;
    public int height;
    public Paint paint;
-   public Paint.Style style;
+   public Paint.Style style = Paint.Style.STROKE;
    public int width;
    public boolean filled;
    public int noChooseColor = 0xFFFF9933;
@@ -31,8 +31,7 @@ public class ShapeIconView extends View {
       super.onDraw(canvas);
 
       if (this.filled) {
-         this.style = Paint.Style.FILL;
-         this.paint.setStyle(this.style);
+         this.paint.setStyle(Paint.Style.FILL);
          this.paint.setColor(this.color);
       } else {
          this.paint.setColor(this.noChooseColor);
@@ -91,6 +90,7 @@ public class ShapeIconView extends View {
       } else if (heightMode == MeasureSpec.EXACTLY || heightMode == MeasureSpec.UNSPECIFIED) {
          this.height = heightSize;
       }
+      setMeasuredDimension(this.width, this.height);
    }
 
    public void setAttributes(AttributeSet attrs) {

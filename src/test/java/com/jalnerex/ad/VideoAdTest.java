@@ -65,13 +65,15 @@ public class VideoAdTest extends AdTestBase {
     }
 
     @Test
-    public void withValidationAVideoShownBeforeGetsTheFallback() throws Exception {
+    public void withValidationOnlyAVideoShownBeforeGetsTheFallback() throws Exception {
         FullScreenAdManager.getInstance().validationEnabled = true;
         ads.placementTypes = 1 << 2;
         ads.showFullscreen(activity, "v", this, "", 0);
         idle(1);
         ads.showFullscreen(activity, "v", this, "", 0);
         idle(1);
-        assertEquals(List.of(1, 3), codes);
+        ads.showFullscreen(activity, " ", this, "", 0); // no ad key: nothing to check
+        idle(1);
+        assertEquals(List.of(1, 3, 1), codes);
     }
 }

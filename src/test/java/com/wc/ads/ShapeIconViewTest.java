@@ -36,18 +36,21 @@ public class ShapeIconViewTest {
     public void drawsAFilledOrOutlinedFivePointedStar() {
         ShapeIconView view = new ShapeIconView(RuntimeEnvironment.getApplication());
         int spec = MeasureSpec.makeMeasureSpec(300, MeasureSpec.AT_MOST);
-        view.measure(spec, spec); // 50 x 50
+        view.measure(spec, spec);
+        assertEquals(50, view.getMeasuredWidth());
+        assertEquals(50, view.getMeasuredHeight());
+        view.setNoChooseColor(Color.BLUE);
+        draw(view); // outlined before any no-choose fill was set
         view.filled = true;
         view.setColor(Color.RED);
         draw(view);
         view.filled = false;
-        view.setNoChooseColor(Color.BLUE);
-        view.setNoChooseFill(false);
         draw(view);
-        assertArrayEquals(new Object[]{Paint.Style.FILL, Color.RED}, new Object[]{drawn.get(0)[1], drawn.get(0)[2]});
-        assertArrayEquals(new Object[]{Paint.Style.STROKE, Color.BLUE}, new Object[]{drawn.get(1)[1], drawn.get(1)[2]});
+        assertArrayEquals(new Object[]{Paint.Style.STROKE, Color.BLUE}, new Object[]{drawn.get(0)[1], drawn.get(0)[2]});
+        assertArrayEquals(new Object[]{Paint.Style.FILL, Color.RED}, new Object[]{drawn.get(1)[1], drawn.get(1)[2]});
+        assertArrayEquals(new Object[]{Paint.Style.STROKE, Color.BLUE}, new Object[]{drawn.get(2)[1], drawn.get(2)[2]});
 
-        List<ShadowPath.Point> points = ((ShadowPath) Shadow.extract(drawn.get(1)[0])).getPoints();
+        List<ShadowPath.Point> points = ((ShadowPath) Shadow.extract(drawn.get(2)[0])).getPoints();
         assertEquals(11, points.size());
         assertEquals(points.get(0).toString().replace("MOVE", "LINE"), points.get(10).toString()); // closed
         float centreY = points.get(0).getY() + 25;
