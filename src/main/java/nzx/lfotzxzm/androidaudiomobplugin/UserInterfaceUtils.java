@@ -468,18 +468,20 @@ public class UserInterfaceUtils {
                     runnablesExecutor.execute(getImpressionCallback());
             }
 
-            // The WebView reports errors for any resource, including subresources such as images,
-            // so one failed subresource disposes the whole ad.
+            // The WebView reports errors for any resource; only the main frame's dispose the ad, so a
+            // failed subresource such as an image leaves it.
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request,
                                         WebResourceError error) {
-                handleWebViewFailure();
+                if (request.isForMainFrame())
+                    handleWebViewFailure();
             }
 
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request,
                                             WebResourceResponse errorResponse) {
-                handleWebViewFailure();
+                if (request.isForMainFrame())
+                    handleWebViewFailure();
             }
         });
     }
@@ -641,6 +643,7 @@ public class UserInterfaceUtils {
             );
         } catch (Exception exception) {
             final String message = exception.getMessage();
+            handleWebViewFailure();
         }
     }
 

@@ -67,8 +67,8 @@ public class UserInterfaceUtilsTest {
     }
 
     private WebResourceRequest request(String url) {
-        return (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> Uri.parse(url));
+        return (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{WebResourceRequest.class},
+                (p, m, a) -> m.getName().equals("isForMainFrame") ? !url.endsWith(".png") : Uri.parse(url));
     }
 
     @Test
@@ -143,6 +143,9 @@ public class UserInterfaceUtilsTest {
 
         client.onPageFinished(web, "about:blank");
         client.onReceivedError(web, request("https://example.org/img.png"), null);
+        client.onReceivedHttpError(web, request("https://example.org/icon.png"), null);
+        assertFalse(shadowOf(web).wasDestroyCalled());
+        client.onReceivedError(web, request("https://example.org/"), null);
         assertTrue(shadowOf(web).wasDestroyCalled());
         assertEquals(List.of("report", "clickthrough", "impression", "failure"), calls);
     }
