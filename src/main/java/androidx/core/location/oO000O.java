@@ -10,26 +10,26 @@ import androidx.core.util.Consumer;
  */
 public final class oO000O implements Runnable {
 
-    public final int oO000O;
-    public final Consumer oO0O00oO;
-    public final Location উ;
+    public final int selector;
+    public final Consumer consumer;
+    public final Location location;
 
-    public oO000O(Consumer consumer, Location location, int i) {
-        this.oO000O = i;
-        this.oO0O00oO = consumer;
-        this.উ = location;
+    public oO000O(Consumer consumer, Location location, int selector) {
+        this.selector = selector;
+        this.consumer = consumer;
+        this.location = location;
     }
 
     @Override
     public final void run() {
-        switch (oO000O) {
+        switch (selector) {
             case 0:
                 LocationManagerCompat.
-                        CancellableLocationListener.oO000O(this.oO0O00oO, this.উ);
+                        CancellableLocationListener.oO000O(this.consumer, this.location);
                 return;
             // Any selector other than 0, not only 1, takes this branch.
             default:
-                LocationManagerCompat.oO000O(this.oO0O00oO, this.উ);
+                LocationManagerCompat.oO000O(this.consumer, this.location);
                 return;
         }
     }

@@ -8,27 +8,27 @@ import java.util.concurrent.Executor;
  */
 public final class oO0O00oO implements Runnable {
 
-public final int oO000O;
-    public final LocationManagerCompat.GpsStatusTransport oO0O00oO;
-    public final Executor উ;
+    public final int selector;
+    public final LocationManagerCompat.GpsStatusTransport transport;
+    public final Executor executor;
 
     public oO0O00oO(LocationManagerCompat.GpsStatusTransport transport,
-    Executor executor,
-            int i) {
-        this.oO000O = i;
-        this.oO0O00oO = transport;
-        this.উ = executor;
+            Executor executor,
+            int selector) {
+        this.selector = selector;
+        this.transport = transport;
+        this.executor = executor;
     }
 
     @Override
     public final void run() {
-        switch (oO000O) {
+        switch (selector) {
             case 0:
-                LocationManagerCompat.GpsStatusTransport.উ(this.oO0O00oO, this.উ);
+                LocationManagerCompat.GpsStatusTransport.উ(this.transport, this.executor);
                 return;
             // Every nonzero selector, including negative values, lands here.
             default:
-                LocationManagerCompat.GpsStatusTransport.ӕ(this.oO0O00oO, this.উ);
+                LocationManagerCompat.GpsStatusTransport.ӕ(this.transport, this.executor);
                 return;
         }
     }
