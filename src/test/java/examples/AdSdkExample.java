@@ -67,7 +67,7 @@ public class AdSdkExample implements ResultCallback, AdCallback {
         System.out.println("isEnabled=" + ads.isEnabled() + " isCacheEnabled=" + ads.isCacheEnabled() + " isFeedEnabled=" + ads.isFeedEnabled()
                 + " autoLoad=" + ads.isAutoLoad() + " clickReport=" + ads.clickReport);
         System.out.println("MiMoNewSdk key=" + MiMoNewSdk.appId + " personalized=" + MiMoNewSdk.personalizedAdEnabled
-                + "; SdkHolder config='" + SdkHolder.getInstance().getConfig() + "'; tracking id='" + AdController.getOption100(ads).text + "'");
+                + "; SdkHolder config='" + SdkHolder.getInstance().getConfig() + "'; tracking id='" + AdController.getTrackingIdConfig(ads).text + "'");
         if (ads.isEnabled()) System.out.println("(auto-show on: ConfigResultHandler called loadAd(activity, null), the second config request above)");
 
         step("feed ad", own("feed.json"));

@@ -33,139 +33,139 @@ public class ConfigResultHandler implements Gs.ConfigCallback {
             JSONObject jsonObject = new JSONObject(content);
 
             int ret = jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-            AdController.setOption1(settings, jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption1(settings)));
+            AdController.setJumpTypes(settings, jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getJumpTypes(settings)));
             String key = jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             String url1 = jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             String url2 = jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             String url3 = jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             String query = jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-            AdController.setOption2(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption2(settings) ? 1 : 0)) == 1);
-            AdController.setOption3(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0)) == 1);
-            AdController.setOption4(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption3(settings) ? 1 : 0)) == 1);
-            AdController.setOption5(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption4(settings) ? 1 : 0)) == 1);
-            AdController.setOption6(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption5(settings) ? 1 : 0)) == 1);
-            AdController.setOption7(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption6(settings) ? 1 : 0)) == 1);
-            AdController.setOption8(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption7(settings) ? 1 : 0)) == 1);
-            AdController.setOption9(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption8(settings) ? 1 : 0)) == 1);
-            AdController.setOption10(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption9(settings) ? 1 : 0)) == 1);
+            AdController.setEnabled(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getEnabled(settings) ? 1 : 0)) == 1);
+            AdController.setOpt3(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0)) == 1);
+            AdController.setCacheEnabled(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getCacheEnabled(settings) ? 1 : 0)) == 1);
+            AdController.setDebugEnabled(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getDebugEnabled(settings) ? 1 : 0)) == 1);
+            AdController.setFeedEnabled(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getFeedEnabled(settings) ? 1 : 0)) == 1);
+            AdController.setAutoLoad(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getAutoLoad(settings) ? 1 : 0)) == 1);
+            AdController.setCheckExpiry(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getCheckExpiry(settings) ? 1 : 0)) == 1);
+            AdController.setUseConfigPositionId(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getUseConfigPositionId(settings) ? 1 : 0)) == 1);
+            AdController.setUsePositionId(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getUsePositionId(settings) ? 1 : 0)) == 1);
             int timeoutMs = jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0);
             if (timeoutMs > 0) AdConfig.timeoutMs = timeoutMs;
-            AdController.setOption11(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption10(settings) ? 1 : 0)) == 1);
-            AdController.setOption12(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption11(settings) ? 1 : 0)) == 1);
-            AdController.setOption13(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption12(settings))));
-            AdController.setOption14(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption13(settings))));
-            AdController.setOption15(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption14(settings))));
-            AdController.setOption16(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption15(settings)));
-            AdController.setOption17(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption16(settings)));
-            AdController.setOption17(settings, settings.readString(jsonObject, AdController.getOption16(settings), ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
-            AdController.setOption18(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption17(settings)));
-            AdController.setOption19(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption18(settings)));
-            AdController.setOption20(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption19(settings)));
-            AdController.setOption21(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption20(settings)));
-            AdController.setOption22(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption21(settings) ? 1 : 0)) == 1);
-            AdController.setOption23(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption22(settings))));
-            AdController.setOption24(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption23(settings)));
-            AdController.setOption25(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption24(settings)));
-            AdController.setOption26(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption25(settings)));
-            AdController.setOption27(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption26(settings))));
-            AdController.setOption28(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption27(settings))));
-            AdController.setOption29(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption28(settings)));
-            AdController.setOption30(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption29(settings)));
-            AdController.setOption31(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption30(settings))));
-            AdController.setOption32(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption31(settings))));
-            AdController.setOption33(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption32(settings))));
-            AdController.setOption34(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption33(settings) ? 1 : 0)) == 1);
-            AdController.setOption35(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption34(settings) ? 1 : 0)) == 1);
-            AdController.setOption36(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption35(settings) ? 1 : 0)) == 1);
-            AdController.setOption37(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption36(settings)));
-            AdController.setOption38(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption37(settings))));
-            AdController.setOption39(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption38(settings))));
-            AdController.setOption40(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption39(settings) ? 1 : 0)) == 1);
-            AdController.setOption41(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption40(settings)));
-            AdController.setOption42(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption41(settings)));
-            AdController.setOption43(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption42(settings)));
-            AdController.setOption44(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption43(settings)));
-            AdController.setOption45(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption44(settings)));
-            AdController.setOption46(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption45(settings) ? 1 : 0)) == 1);
-            AdController.setOption47(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption46(settings)));
-            AdController.setOption48(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption47(settings) ? 1 : 0)) == 1);
-            AdController.setOption49(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption48(settings)));
+            AdController.setCompactCloseDisabled(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getCompactCloseDisabled(settings) ? 1 : 0)) == 1);
+            AdController.setCompactClose(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getCompactClose(settings) ? 1 : 0)) == 1);
+            AdController.setLoadTypes(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getLoadTypes(settings))));
+            AdController.setShowTypes(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getShowTypes(settings))));
+            AdController.setCloseBlockTypes(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getCloseBlockTypes(settings))));
+            AdController.setFallbackSlot(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getFallbackSlot(settings)));
+            AdController.setOpt17(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt17(settings)));
+            AdController.setOpt17(settings, settings.readString(jsonObject, AdController.getOpt17(settings), ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
+            AdController.setOpt18(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt18(settings)));
+            AdController.setOpt19(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt19(settings)));
+            AdController.setOpt20(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt20(settings)));
+            AdController.setOpt21(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt21(settings)));
+            AdController.setTimeoutEnabled(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getTimeoutEnabled(settings) ? 1 : 0)) == 1);
+            AdController.setTransparentLayers(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getTransparentLayers(settings))));
+            AdController.setOpt24(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt24(settings)));
+            AdController.setOpt25(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt25(settings)));
+            AdController.setOpt26(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt26(settings)));
+            AdController.setPrimarySlot(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getPrimarySlot(settings))));
+            AdController.setSourceTypes(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getSourceTypes(settings))));
+            AdController.setOpt29(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt29(settings)));
+            AdController.setOpt30(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt30(settings)));
+            AdController.setPriorityTypes(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getPriorityTypes(settings))));
+            AdController.setAdPool(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getAdPool(settings))));
+            AdController.setShowPool(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getShowPool(settings))));
+            AdController.setClickReport(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getClickReport(settings) ? 1 : 0)) == 1);
+            AdController.setOpt35(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt35(settings) ? 1 : 0)) == 1);
+            AdController.setOpt36(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt36(settings) ? 1 : 0)) == 1);
+            AdController.setOpt37(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt37(settings)));
+            AdController.setInteractionTypes(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getInteractionTypes(settings))));
+            AdController.setTrackClickTypes(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getTrackClickTypes(settings))));
+            AdController.setOpt40(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt40(settings) ? 1 : 0)) == 1);
+            AdController.setOpt41(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt41(settings)));
+            AdController.setOpt42(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt42(settings)));
+            AdController.setOpt43(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt43(settings)));
+            AdController.setOpt44(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt44(settings)));
+            AdController.setOpt45(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt45(settings)));
+            AdController.setOpt46(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt46(settings) ? 1 : 0)) == 1);
+            AdController.setOpt47(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt47(settings)));
+            AdController.setOpt48(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt48(settings) ? 1 : 0)) == 1);
+            AdController.setOpt49(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt49(settings)));
             String extraTxt = jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             String uaSpoofJson = jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "");
 
-            AdController.setOption50(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption49(settings) ? 1 : 0)) == 1);
-            AdController.setOption51(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), -1)));
-            AdController.setOption52(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), -1)));
+            AdController.setOpt50(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt50(settings) ? 1 : 0)) == 1);
+            AdController.setOpt51(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), -1)));
+            AdController.setOpt52(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), -1)));
 
             String extraTxt2 = jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "");
             String extra2 = jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "");
 
-            AdController.setOption53(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption50(settings) ? 1 : 0)) == 1);
-            AdController.setOption54(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption51(settings) ? 1 : 0)) == 1);
-            AdController.setOption55(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption52(settings) ? 1 : 0)) == 1);
-            AdController.setOption56(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption53(settings) ? 1 : 0)) == 1);
+            AdController.setOpt53(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt53(settings) ? 1 : 0)) == 1);
+            AdController.setOpt54(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt54(settings) ? 1 : 0)) == 1);
+            AdController.setOpt55(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt55(settings) ? 1 : 0)) == 1);
+            AdController.setOpt56(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt56(settings) ? 1 : 0)) == 1);
 
-            AdController.setOption57(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption54(settings))));
-            AdController.setOption58(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption55(settings))));
-            AdController.setOption59(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption56(settings))));
-            AdController.setOption60(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption57(settings))));
-            AdController.setOption61(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption58(settings))));
+            AdController.setTrackShowTypes(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getTrackShowTypes(settings))));
+            AdController.setImpressionTypes(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getImpressionTypes(settings))));
+            AdController.setReuseTypes(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getReuseTypes(settings))));
+            AdController.setBidTypes(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getBidTypes(settings))));
+            AdController.setShowAllowedTypes(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getShowAllowedTypes(settings))));
 
-            AdController.setOption62(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption59(settings) ? 1 : 0)) == 1);
-            AdController.setOption63(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption60(settings)));
-            AdController.setOption64(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption61(settings))));
-            AdController.setOption64(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption61(settings))));
-            AdController.setOption65(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption62(settings))));
+            AdController.setOpt62(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt62(settings) ? 1 : 0)) == 1);
+            AdController.setOpt63(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt63(settings)));
+            AdController.setPlacementTypes(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getPlacementTypes(settings))));
+            AdController.setPlacementTypes(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getPlacementTypes(settings))));
+            AdController.setEcpmThreshold(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getEcpmThreshold(settings))));
 
             // Personalized ads consent flag: default to 1 (allowed) when missing
             boolean personalizedAdsAllowed = jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 1) == 1;
             String extraWithConsent = jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "");
 
-            AdController.setOption66(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption63(settings))));
+            AdController.setOpt66(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt66(settings))));
             boolean isAutoShowOnStart = jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0) == 1;
-            AdController.setOption67(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption64(settings) ? 1 : 0)) == 1);
-            AdController.setOption68(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption65(settings) ? 1 : 0)) == 1);
-            AdController.setOption69(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption66(settings))));
-            AdController.setOption70(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption67(settings) ? 1 : 0)) == 1);
-            AdController.setOption71(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption68(settings)));
-            AdController.setOption72(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption69(settings)));
-            AdController.setOption73(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption70(settings))));
-            AdController.setOption74(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption71(settings) ? 1 : 0)) == 1);
-            AdController.setOption75(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption72(settings) ? 1 : 0)) == 1);
-            AdController.setOption76(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption73(settings) ? 1 : 0)) == 1);
-            AdController.setOption77(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption74(settings))));
-            AdController.setOption78(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption75(settings) ? 1 : 0)) == 1);
-            AdController.setOption79(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption76(settings)));
-            AdController.setOption80(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption77(settings))));
-            AdController.setOption81(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption78(settings) ? 1 : 0)) == 1);
-            AdController.setOption82(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption79(settings) ? 1 : 0)) == 1);
-            AdController.setOption83(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption80(settings)));
+            AdController.setOpt67(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt67(settings) ? 1 : 0)) == 1);
+            AdController.setOpt68(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt68(settings) ? 1 : 0)) == 1);
+            AdController.setOpt69(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt69(settings))));
+            AdController.setOpt70(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt70(settings) ? 1 : 0)) == 1);
+            AdController.setOpt71(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt71(settings)));
+            AdController.setOpt72(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt72(settings)));
+            AdController.setOpt73(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt73(settings))));
+            AdController.setOpt74(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt74(settings) ? 1 : 0)) == 1);
+            AdController.setOpt75(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt75(settings) ? 1 : 0)) == 1);
+            AdController.setOpt76(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt76(settings) ? 1 : 0)) == 1);
+            AdController.setOpt77(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt77(settings))));
+            AdController.setOpt78(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt78(settings) ? 1 : 0)) == 1);
+            AdController.setOpt79(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt79(settings)));
+            AdController.setOpt80(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt80(settings))));
+            AdController.setOpt81(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt81(settings) ? 1 : 0)) == 1);
+            AdController.setOpt82(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt82(settings) ? 1 : 0)) == 1);
+            AdController.setOpt83(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt83(settings)));
 
-            AdController.setOption84(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption81(settings) ? 1 : 0)) == 1);
-            AdController.setOption85(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption82(settings)));
-            AdController.setOption86(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption83(settings)));
-            AdController.setOption87(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption84(settings)));
-            AdController.setOption88(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption85(settings)));
-            AdController.setOption89(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption86(settings)));
-            AdController.setOption90(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption87(settings))));
-            AdController.setOption91(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption88(settings))));
-            AdController.setOption92(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption89(settings))));
-            AdController.setOption93(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption90(settings))));
-            AdController.setOption94(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption91(settings)));
+            AdController.setOpt84(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt84(settings) ? 1 : 0)) == 1);
+            AdController.setOpt85(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt85(settings)));
+            AdController.setOpt86(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt86(settings)));
+            AdController.setOpt87(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt87(settings)));
+            AdController.setOpt88(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt88(settings)));
+            AdController.setOpt89(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt89(settings)));
+            AdController.setOpt90(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt90(settings))));
+            AdController.setOpt91(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt91(settings))));
+            AdController.setOpt92(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt92(settings))));
+            AdController.setOpt93(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt93(settings))));
+            AdController.setOpt94(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt94(settings)));
 
-            AdController.setOption95(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption92(settings) ? 1 : 0)) == 1);
-            AdController.setOption96(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption93(settings))));
-            AdController.setOption97(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption94(settings))));
+            AdController.setOpt95(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt95(settings) ? 1 : 0)) == 1);
+            AdController.setOpt96(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt96(settings))));
+            AdController.setOpt97(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt97(settings))));
 
-            AdController.setOption98(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption95(settings))));
-            AdController.setOption99(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption96(settings))));
-            AdController.setOption100(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption97(settings)));
-            AdController.setOption101(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption98(settings)));
-            AdController.setOption102(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOption99(settings)));
+            AdController.setOpt98(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt98(settings))));
+            AdController.setOpt99(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt99(settings))));
+            AdController.setOpt100(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt100(settings)));
+            AdController.setOpt101(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt101(settings)));
+            AdController.setOpt102(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt102(settings)));
 
-            AdController.setOption103(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
+            AdController.setOpt103(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
 
-            AdController.setOption104(settings, (ret));
+            AdController.setResultCode(settings, (ret));
 
             // Apply personalized ads setting immediately (not dependent on app key)
             MiMoNewSdk.setPersonalizedAdEnabled(personalizedAdsAllowed);
@@ -173,8 +173,8 @@ public class ConfigResultHandler implements Gs.ConfigCallback {
             SdkHolder.getInstance().setConfig(uaSpoofJson);
 
             if (settings.isEnabled()) {
-                AdController.getOption100(settings).setTrackingId(extraTxt);
-                AdController.getOption101(settings).setTrackingKey(extraWithConsent);
+                AdController.getTrackingIdConfig(settings).setTrackingId(extraTxt);
+                AdController.getTrackingKeyConfig(settings).setTrackingKey(extraWithConsent);
             }
 
             int jumpType = jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 1);
@@ -198,9 +198,9 @@ public class ConfigResultHandler implements Gs.ConfigCallback {
             if (!TextUtils.isEmpty(key)) {
                 MiMoNewSdk.init(activity, key, AdUtils.getUniqueId(activity), new MIMOAdSdkConfig.Builder().setDebug(false).build(), new InitResultLogger());
             }
-            AdController.getOption102(settings).setConfig(extraTxt2);
+            AdController.getExtraConfig(settings).setConfig(extraTxt2);
 
-            AdController.getOption103(settings).setConfig(extra2);
+            AdController.getExtraConfig2(settings).setConfig(extra2);
 
             if (settings.isEnabled()) {
                 if (isAutoShowOnStart) {

@@ -44,7 +44,7 @@ public class AdController {
         public static AdController INSTANCE = new AdController();
     }
 
-    // The settings. Each setOptionN and the getter on its ConfigResultHandler line share one field (GAPS.md table).
+    // The settings that ConfigResultHandler fills, each with a static setter and getter named after it.
     public boolean enabled, opt3, cacheEnabled, debugEnabled, feedEnabled, autoLoad, checkExpiry, useConfigPositionId,
         usePositionId, compactCloseDisabled, compactClose, isTimeoutEnabled, clickReport, opt35, opt36, opt40, opt46,
         opt48, opt50, opt53, opt54, opt55, opt56, opt62, opt67, opt68, opt70, opt74, opt75, opt76, opt78, opt81, opt82,
@@ -58,218 +58,216 @@ public class AdController {
         opt45 = "", opt47 = "", opt49 = "", opt63 = "", opt71 = "", opt72 = "", opt79 = "", opt83 = "", opt85 = "",
         opt86 = "", opt87 = "", opt88 = "", opt89 = "", opt94 = "", opt100 = "", opt101 = "", opt102 = "", opt103 = "";
 
-    public static void setOption1(AdController c, int v) { c.jumpTypes = v; }
-    public static int getOption1(AdController c) { return c.jumpTypes; }
-    public static void setOption2(AdController c, boolean v) { c.enabled = v; }
-    public static boolean getOption2(AdController c) { return c.enabled; }
-    public static void setOption3(AdController c, boolean v) { c.opt3 = v; }
-    public static void setOption4(AdController c, boolean v) { c.cacheEnabled = v; }
-    public static boolean getOption3(AdController c) { return c.cacheEnabled; }
-    public static void setOption5(AdController c, boolean v) { c.debugEnabled = v; }
-    public static boolean getOption4(AdController c) { return c.debugEnabled; }
-    public static void setOption6(AdController c, boolean v) { c.feedEnabled = v; }
-    public static boolean getOption5(AdController c) { return c.feedEnabled; }
-    public static void setOption7(AdController c, boolean v) { c.autoLoad = v; }
-    public static boolean getOption6(AdController c) { return c.autoLoad; }
-    public static void setOption8(AdController c, boolean v) { c.checkExpiry = v; }
-    public static boolean getOption7(AdController c) { return c.checkExpiry; }
-    public static void setOption9(AdController c, boolean v) { c.useConfigPositionId = v; }
-    public static boolean getOption8(AdController c) { return c.useConfigPositionId; }
-    public static void setOption10(AdController c, boolean v) { c.usePositionId = v; }
-    public static boolean getOption9(AdController c) { return c.usePositionId; }
-    public static void setOption11(AdController c, boolean v) { c.compactCloseDisabled = v; }
-    public static boolean getOption10(AdController c) { return c.compactCloseDisabled; }
-    public static void setOption12(AdController c, boolean v) { c.compactClose = v; }
-    public static boolean getOption11(AdController c) { return c.compactClose; }
-    public static void setOption13(AdController c, int v) { c.loadTypes = v; }
-    public static int getOption12(AdController c) { return c.loadTypes; }
-    public static void setOption14(AdController c, int v) { c.showTypes = v; }
-    public static int getOption13(AdController c) { return c.showTypes; }
-    public static void setOption15(AdController c, int v) { c.closeBlockTypes = v; }
-    public static int getOption14(AdController c) { return c.closeBlockTypes; }
-    public static void setOption16(AdController c, String v) { c.fallbackSlot = v; }
-    public static String getOption15(AdController c) { return c.fallbackSlot; }
-    public static void setOption17(AdController c, String v) { c.opt17 = v; }
-    public static String getOption16(AdController c) { return c.opt17; }
-    public static void setOption18(AdController c, String v) { c.opt18 = v; }
-    public static String getOption17(AdController c) { return c.opt18; }
-    public static void setOption19(AdController c, String v) { c.opt19 = v; }
-    public static String getOption18(AdController c) { return c.opt19; }
-    public static void setOption20(AdController c, String v) { c.opt20 = v; }
-    public static String getOption19(AdController c) { return c.opt20; }
-    public static void setOption21(AdController c, String v) { c.opt21 = v; }
-    public static String getOption20(AdController c) { return c.opt21; }
-    public static void setOption22(AdController c, boolean v) { c.isTimeoutEnabled = v; }
-    public static boolean getOption21(AdController c) { return c.isTimeoutEnabled; }
-    public static void setOption23(AdController c, int v) { c.transparentLayers = v; }
-    public static int getOption22(AdController c) { return c.transparentLayers; }
-    public static void setOption24(AdController c, String v) { c.opt24 = v; }
-    public static String getOption23(AdController c) { return c.opt24; }
-    public static void setOption25(AdController c, String v) { c.opt25 = v; }
-    public static String getOption24(AdController c) { return c.opt25; }
-    public static void setOption26(AdController c, String v) { c.opt26 = v; }
-    public static String getOption25(AdController c) { return c.opt26; }
-    public static void setOption27(AdController c, int v) { c.primarySlot = v; }
-    public static int getOption26(AdController c) { return c.primarySlot; }
-    public static void setOption28(AdController c, int v) { c.sourceTypes = v; }
-    public static int getOption27(AdController c) { return c.sourceTypes; }
-    public static void setOption29(AdController c, String v) { c.opt29 = v; }
-    public static String getOption28(AdController c) { return c.opt29; }
-    public static void setOption30(AdController c, String v) { c.opt30 = v; }
-    public static String getOption29(AdController c) { return c.opt30; }
-    public static void setOption31(AdController c, int v) { c.priorityTypes = v; }
-    public static int getOption30(AdController c) { return c.priorityTypes; }
-    public static void setOption32(AdController c, int v) { c.adPool = v; }
-    public static int getOption31(AdController c) { return c.adPool; }
-    public static void setOption33(AdController c, int v) { c.showPool = v; }
-    public static int getOption32(AdController c) { return c.showPool; }
-    public static void setOption34(AdController c, boolean v) { c.clickReport = v; }
-    public static boolean getOption33(AdController c) { return c.clickReport; }
-    public static void setOption35(AdController c, boolean v) { c.opt35 = v; }
-    public static boolean getOption34(AdController c) { return c.opt35; }
-    public static void setOption36(AdController c, boolean v) { c.opt36 = v; }
-    public static boolean getOption35(AdController c) { return c.opt36; }
-    public static void setOption37(AdController c, String v) { c.opt37 = v; }
-    public static String getOption36(AdController c) { return c.opt37; }
-    public static void setOption38(AdController c, int v) { c.interactionTypes = v; }
-    public static int getOption37(AdController c) { return c.interactionTypes; }
-    public static void setOption39(AdController c, int v) { c.trackClickTypes = v; }
-    public static int getOption38(AdController c) { return c.trackClickTypes; }
-    public static void setOption40(AdController c, boolean v) { c.opt40 = v; }
-    public static boolean getOption39(AdController c) { return c.opt40; }
-    public static void setOption41(AdController c, String v) { c.opt41 = v; }
-    public static String getOption40(AdController c) { return c.opt41; }
-    public static void setOption42(AdController c, String v) { c.opt42 = v; }
-    public static String getOption41(AdController c) { return c.opt42; }
-    public static void setOption43(AdController c, String v) { c.opt43 = v; }
-    public static String getOption42(AdController c) { return c.opt43; }
-    public static void setOption44(AdController c, String v) { c.opt44 = v; }
-    public static String getOption43(AdController c) { return c.opt44; }
-    public static void setOption45(AdController c, String v) { c.opt45 = v; }
-    public static String getOption44(AdController c) { return c.opt45; }
-    public static void setOption46(AdController c, boolean v) { c.opt46 = v; }
-    public static boolean getOption45(AdController c) { return c.opt46; }
-    public static void setOption47(AdController c, String v) { c.opt47 = v; }
-    public static String getOption46(AdController c) { return c.opt47; }
-    public static void setOption48(AdController c, boolean v) { c.opt48 = v; }
-    public static boolean getOption47(AdController c) { return c.opt48; }
-    public static void setOption49(AdController c, String v) { c.opt49 = v; }
-    public static String getOption48(AdController c) { return c.opt49; }
-    public static void setOption50(AdController c, boolean v) { c.opt50 = v; }
-    public static boolean getOption49(AdController c) { return c.opt50; }
-    public static void setOption51(AdController c, int v) { c.opt51 = v; }
-    public static void setOption52(AdController c, int v) { c.opt52 = v; }
-    public static void setOption53(AdController c, boolean v) { c.opt53 = v; }
-    public static boolean getOption50(AdController c) { return c.opt53; }
-    public static void setOption54(AdController c, boolean v) { c.opt54 = v; }
-    public static boolean getOption51(AdController c) { return c.opt54; }
-    public static void setOption55(AdController c, boolean v) { c.opt55 = v; }
-    public static boolean getOption52(AdController c) { return c.opt55; }
-    public static void setOption56(AdController c, boolean v) { c.opt56 = v; }
-    public static boolean getOption53(AdController c) { return c.opt56; }
-    public static void setOption57(AdController c, int v) { c.trackShowTypes = v; }
-    public static int getOption54(AdController c) { return c.trackShowTypes; }
-    public static void setOption58(AdController c, int v) { c.impressionTypes = v; }
-    public static int getOption55(AdController c) { return c.impressionTypes; }
-    public static void setOption59(AdController c, int v) { c.reuseTypes = v; }
-    public static int getOption56(AdController c) { return c.reuseTypes; }
-    public static void setOption60(AdController c, int v) { c.bidTypes = v; }
-    public static int getOption57(AdController c) { return c.bidTypes; }
-    public static void setOption61(AdController c, int v) { c.showAllowedTypes = v; }
-    public static int getOption58(AdController c) { return c.showAllowedTypes; }
-    public static void setOption62(AdController c, boolean v) { c.opt62 = v; }
-    public static boolean getOption59(AdController c) { return c.opt62; }
-    public static void setOption63(AdController c, String v) { c.opt63 = v; }
-    public static String getOption60(AdController c) { return c.opt63; }
-    public static void setOption64(AdController c, int v) { c.placementTypes = v; }
-    public static int getOption61(AdController c) { return c.placementTypes; }
-    public static void setOption65(AdController c, int v) { c.ecpmThreshold = v; }
-    public static int getOption62(AdController c) { return c.ecpmThreshold; }
-    public static void setOption66(AdController c, int v) { c.opt66 = v; }
-    public static int getOption63(AdController c) { return c.opt66; }
-    public static void setOption67(AdController c, boolean v) { c.opt67 = v; }
-    public static boolean getOption64(AdController c) { return c.opt67; }
-    public static void setOption68(AdController c, boolean v) { c.opt68 = v; }
-    public static boolean getOption65(AdController c) { return c.opt68; }
-    public static void setOption69(AdController c, int v) { c.opt69 = v; }
-    public static int getOption66(AdController c) { return c.opt69; }
-    public static void setOption70(AdController c, boolean v) { c.opt70 = v; }
-    public static boolean getOption67(AdController c) { return c.opt70; }
-    public static void setOption71(AdController c, String v) { c.opt71 = v; }
-    public static String getOption68(AdController c) { return c.opt71; }
-    public static void setOption72(AdController c, String v) { c.opt72 = v; }
-    public static String getOption69(AdController c) { return c.opt72; }
-    public static void setOption73(AdController c, int v) { c.opt73 = v; }
-    public static int getOption70(AdController c) { return c.opt73; }
-    public static void setOption74(AdController c, boolean v) { c.opt74 = v; }
-    public static boolean getOption71(AdController c) { return c.opt74; }
-    public static void setOption75(AdController c, boolean v) { c.opt75 = v; }
-    public static boolean getOption72(AdController c) { return c.opt75; }
-    public static void setOption76(AdController c, boolean v) { c.opt76 = v; }
-    public static boolean getOption73(AdController c) { return c.opt76; }
-    public static void setOption77(AdController c, int v) { c.opt77 = v; }
-    public static int getOption74(AdController c) { return c.opt77; }
-    public static void setOption78(AdController c, boolean v) { c.opt78 = v; }
-    public static boolean getOption75(AdController c) { return c.opt78; }
-    public static void setOption79(AdController c, String v) { c.opt79 = v; }
-    public static String getOption76(AdController c) { return c.opt79; }
-    public static void setOption80(AdController c, int v) { c.opt80 = v; }
-    public static int getOption77(AdController c) { return c.opt80; }
-    public static void setOption81(AdController c, boolean v) { c.opt81 = v; }
-    public static boolean getOption78(AdController c) { return c.opt81; }
-    public static void setOption82(AdController c, boolean v) { c.opt82 = v; }
-    public static boolean getOption79(AdController c) { return c.opt82; }
-    public static void setOption83(AdController c, String v) { c.opt83 = v; }
-    public static String getOption80(AdController c) { return c.opt83; }
-    public static void setOption84(AdController c, boolean v) { c.opt84 = v; }
-    public static boolean getOption81(AdController c) { return c.opt84; }
-    public static void setOption85(AdController c, String v) { c.opt85 = v; }
-    public static String getOption82(AdController c) { return c.opt85; }
-    public static void setOption86(AdController c, String v) { c.opt86 = v; }
-    public static String getOption83(AdController c) { return c.opt86; }
-    public static void setOption87(AdController c, String v) { c.opt87 = v; }
-    public static String getOption84(AdController c) { return c.opt87; }
-    public static void setOption88(AdController c, String v) { c.opt88 = v; }
-    public static String getOption85(AdController c) { return c.opt88; }
-    public static void setOption89(AdController c, String v) { c.opt89 = v; }
-    public static String getOption86(AdController c) { return c.opt89; }
-    public static void setOption90(AdController c, int v) { c.opt90 = v; }
-    public static int getOption87(AdController c) { return c.opt90; }
-    public static void setOption91(AdController c, int v) { c.opt91 = v; }
-    public static int getOption88(AdController c) { return c.opt91; }
-    public static void setOption92(AdController c, int v) { c.opt92 = v; }
-    public static int getOption89(AdController c) { return c.opt92; }
-    public static void setOption93(AdController c, int v) { c.opt93 = v; }
-    public static int getOption90(AdController c) { return c.opt93; }
-    public static void setOption94(AdController c, String v) { c.opt94 = v; }
-    public static String getOption91(AdController c) { return c.opt94; }
-    public static void setOption95(AdController c, boolean v) { c.opt95 = v; }
-    public static boolean getOption92(AdController c) { return c.opt95; }
-    public static void setOption96(AdController c, int v) { c.opt96 = v; }
-    public static int getOption93(AdController c) { return c.opt96; }
-    public static void setOption97(AdController c, int v) { c.opt97 = v; }
-    public static int getOption94(AdController c) { return c.opt97; }
-    public static void setOption98(AdController c, int v) { c.opt98 = v; }
-    public static int getOption95(AdController c) { return c.opt98; }
-    public static void setOption99(AdController c, int v) { c.opt99 = v; }
-    public static int getOption96(AdController c) { return c.opt99; }
-    public static void setOption100(AdController c, String v) { c.opt100 = v; }
-    public static String getOption97(AdController c) { return c.opt100; }
-    public static void setOption101(AdController c, String v) { c.opt101 = v; }
-    public static String getOption98(AdController c) { return c.opt101; }
-    public static void setOption102(AdController c, String v) { c.opt102 = v; }
-    public static String getOption99(AdController c) { return c.opt102; }
-    public static void setOption103(AdController c, String v) { c.opt103 = v; }
-    public static void setOption104(AdController c, int v) { c.resultCode = v; }
+    public static void setJumpTypes(AdController c, int v) { c.jumpTypes = v; }
+    public static int getJumpTypes(AdController c) { return c.jumpTypes; }
+    public static void setEnabled(AdController c, boolean v) { c.enabled = v; }
+    public static boolean getEnabled(AdController c) { return c.enabled; }
+    public static void setOpt3(AdController c, boolean v) { c.opt3 = v; }
+    public static void setCacheEnabled(AdController c, boolean v) { c.cacheEnabled = v; }
+    public static boolean getCacheEnabled(AdController c) { return c.cacheEnabled; }
+    public static void setDebugEnabled(AdController c, boolean v) { c.debugEnabled = v; }
+    public static boolean getDebugEnabled(AdController c) { return c.debugEnabled; }
+    public static void setFeedEnabled(AdController c, boolean v) { c.feedEnabled = v; }
+    public static boolean getFeedEnabled(AdController c) { return c.feedEnabled; }
+    public static void setAutoLoad(AdController c, boolean v) { c.autoLoad = v; }
+    public static boolean getAutoLoad(AdController c) { return c.autoLoad; }
+    public static void setCheckExpiry(AdController c, boolean v) { c.checkExpiry = v; }
+    public static boolean getCheckExpiry(AdController c) { return c.checkExpiry; }
+    public static void setUseConfigPositionId(AdController c, boolean v) { c.useConfigPositionId = v; }
+    public static boolean getUseConfigPositionId(AdController c) { return c.useConfigPositionId; }
+    public static void setUsePositionId(AdController c, boolean v) { c.usePositionId = v; }
+    public static boolean getUsePositionId(AdController c) { return c.usePositionId; }
+    public static void setCompactCloseDisabled(AdController c, boolean v) { c.compactCloseDisabled = v; }
+    public static boolean getCompactCloseDisabled(AdController c) { return c.compactCloseDisabled; }
+    public static void setCompactClose(AdController c, boolean v) { c.compactClose = v; }
+    public static boolean getCompactClose(AdController c) { return c.compactClose; }
+    public static void setLoadTypes(AdController c, int v) { c.loadTypes = v; }
+    public static int getLoadTypes(AdController c) { return c.loadTypes; }
+    public static void setShowTypes(AdController c, int v) { c.showTypes = v; }
+    public static int getShowTypes(AdController c) { return c.showTypes; }
+    public static void setCloseBlockTypes(AdController c, int v) { c.closeBlockTypes = v; }
+    public static int getCloseBlockTypes(AdController c) { return c.closeBlockTypes; }
+    public static void setFallbackSlot(AdController c, String v) { c.fallbackSlot = v; }
+    public static String getFallbackSlot(AdController c) { return c.fallbackSlot; }
+    public static void setOpt17(AdController c, String v) { c.opt17 = v; }
+    public static String getOpt17(AdController c) { return c.opt17; }
+    public static void setOpt18(AdController c, String v) { c.opt18 = v; }
+    public static String getOpt18(AdController c) { return c.opt18; }
+    public static void setOpt19(AdController c, String v) { c.opt19 = v; }
+    public static String getOpt19(AdController c) { return c.opt19; }
+    public static void setOpt20(AdController c, String v) { c.opt20 = v; }
+    public static String getOpt20(AdController c) { return c.opt20; }
+    public static void setOpt21(AdController c, String v) { c.opt21 = v; }
+    public static String getOpt21(AdController c) { return c.opt21; }
+    public static void setTimeoutEnabled(AdController c, boolean v) { c.isTimeoutEnabled = v; }
+    public static boolean getTimeoutEnabled(AdController c) { return c.isTimeoutEnabled; }
+    public static void setTransparentLayers(AdController c, int v) { c.transparentLayers = v; }
+    public static int getTransparentLayers(AdController c) { return c.transparentLayers; }
+    public static void setOpt24(AdController c, String v) { c.opt24 = v; }
+    public static String getOpt24(AdController c) { return c.opt24; }
+    public static void setOpt25(AdController c, String v) { c.opt25 = v; }
+    public static String getOpt25(AdController c) { return c.opt25; }
+    public static void setOpt26(AdController c, String v) { c.opt26 = v; }
+    public static String getOpt26(AdController c) { return c.opt26; }
+    public static void setPrimarySlot(AdController c, int v) { c.primarySlot = v; }
+    public static void setSourceTypes(AdController c, int v) { c.sourceTypes = v; }
+    public static int getSourceTypes(AdController c) { return c.sourceTypes; }
+    public static void setOpt29(AdController c, String v) { c.opt29 = v; }
+    public static String getOpt29(AdController c) { return c.opt29; }
+    public static void setOpt30(AdController c, String v) { c.opt30 = v; }
+    public static String getOpt30(AdController c) { return c.opt30; }
+    public static void setPriorityTypes(AdController c, int v) { c.priorityTypes = v; }
+    public static int getPriorityTypes(AdController c) { return c.priorityTypes; }
+    public static void setAdPool(AdController c, int v) { c.adPool = v; }
+    public static int getAdPool(AdController c) { return c.adPool; }
+    public static void setShowPool(AdController c, int v) { c.showPool = v; }
+    public static int getShowPool(AdController c) { return c.showPool; }
+    public static void setClickReport(AdController c, boolean v) { c.clickReport = v; }
+    public static boolean getClickReport(AdController c) { return c.clickReport; }
+    public static void setOpt35(AdController c, boolean v) { c.opt35 = v; }
+    public static boolean getOpt35(AdController c) { return c.opt35; }
+    public static void setOpt36(AdController c, boolean v) { c.opt36 = v; }
+    public static boolean getOpt36(AdController c) { return c.opt36; }
+    public static void setOpt37(AdController c, String v) { c.opt37 = v; }
+    public static String getOpt37(AdController c) { return c.opt37; }
+    public static void setInteractionTypes(AdController c, int v) { c.interactionTypes = v; }
+    public static int getInteractionTypes(AdController c) { return c.interactionTypes; }
+    public static void setTrackClickTypes(AdController c, int v) { c.trackClickTypes = v; }
+    public static int getTrackClickTypes(AdController c) { return c.trackClickTypes; }
+    public static void setOpt40(AdController c, boolean v) { c.opt40 = v; }
+    public static boolean getOpt40(AdController c) { return c.opt40; }
+    public static void setOpt41(AdController c, String v) { c.opt41 = v; }
+    public static String getOpt41(AdController c) { return c.opt41; }
+    public static void setOpt42(AdController c, String v) { c.opt42 = v; }
+    public static String getOpt42(AdController c) { return c.opt42; }
+    public static void setOpt43(AdController c, String v) { c.opt43 = v; }
+    public static String getOpt43(AdController c) { return c.opt43; }
+    public static void setOpt44(AdController c, String v) { c.opt44 = v; }
+    public static String getOpt44(AdController c) { return c.opt44; }
+    public static void setOpt45(AdController c, String v) { c.opt45 = v; }
+    public static String getOpt45(AdController c) { return c.opt45; }
+    public static void setOpt46(AdController c, boolean v) { c.opt46 = v; }
+    public static boolean getOpt46(AdController c) { return c.opt46; }
+    public static void setOpt47(AdController c, String v) { c.opt47 = v; }
+    public static String getOpt47(AdController c) { return c.opt47; }
+    public static void setOpt48(AdController c, boolean v) { c.opt48 = v; }
+    public static boolean getOpt48(AdController c) { return c.opt48; }
+    public static void setOpt49(AdController c, String v) { c.opt49 = v; }
+    public static String getOpt49(AdController c) { return c.opt49; }
+    public static void setOpt50(AdController c, boolean v) { c.opt50 = v; }
+    public static boolean getOpt50(AdController c) { return c.opt50; }
+    public static void setOpt51(AdController c, int v) { c.opt51 = v; }
+    public static void setOpt52(AdController c, int v) { c.opt52 = v; }
+    public static void setOpt53(AdController c, boolean v) { c.opt53 = v; }
+    public static boolean getOpt53(AdController c) { return c.opt53; }
+    public static void setOpt54(AdController c, boolean v) { c.opt54 = v; }
+    public static boolean getOpt54(AdController c) { return c.opt54; }
+    public static void setOpt55(AdController c, boolean v) { c.opt55 = v; }
+    public static boolean getOpt55(AdController c) { return c.opt55; }
+    public static void setOpt56(AdController c, boolean v) { c.opt56 = v; }
+    public static boolean getOpt56(AdController c) { return c.opt56; }
+    public static void setTrackShowTypes(AdController c, int v) { c.trackShowTypes = v; }
+    public static int getTrackShowTypes(AdController c) { return c.trackShowTypes; }
+    public static void setImpressionTypes(AdController c, int v) { c.impressionTypes = v; }
+    public static int getImpressionTypes(AdController c) { return c.impressionTypes; }
+    public static void setReuseTypes(AdController c, int v) { c.reuseTypes = v; }
+    public static int getReuseTypes(AdController c) { return c.reuseTypes; }
+    public static void setBidTypes(AdController c, int v) { c.bidTypes = v; }
+    public static int getBidTypes(AdController c) { return c.bidTypes; }
+    public static void setShowAllowedTypes(AdController c, int v) { c.showAllowedTypes = v; }
+    public static int getShowAllowedTypes(AdController c) { return c.showAllowedTypes; }
+    public static void setOpt62(AdController c, boolean v) { c.opt62 = v; }
+    public static boolean getOpt62(AdController c) { return c.opt62; }
+    public static void setOpt63(AdController c, String v) { c.opt63 = v; }
+    public static String getOpt63(AdController c) { return c.opt63; }
+    public static void setPlacementTypes(AdController c, int v) { c.placementTypes = v; }
+    public static int getPlacementTypes(AdController c) { return c.placementTypes; }
+    public static void setEcpmThreshold(AdController c, int v) { c.ecpmThreshold = v; }
+    public static int getEcpmThreshold(AdController c) { return c.ecpmThreshold; }
+    public static void setOpt66(AdController c, int v) { c.opt66 = v; }
+    public static int getOpt66(AdController c) { return c.opt66; }
+    public static void setOpt67(AdController c, boolean v) { c.opt67 = v; }
+    public static boolean getOpt67(AdController c) { return c.opt67; }
+    public static void setOpt68(AdController c, boolean v) { c.opt68 = v; }
+    public static boolean getOpt68(AdController c) { return c.opt68; }
+    public static void setOpt69(AdController c, int v) { c.opt69 = v; }
+    public static int getOpt69(AdController c) { return c.opt69; }
+    public static void setOpt70(AdController c, boolean v) { c.opt70 = v; }
+    public static boolean getOpt70(AdController c) { return c.opt70; }
+    public static void setOpt71(AdController c, String v) { c.opt71 = v; }
+    public static String getOpt71(AdController c) { return c.opt71; }
+    public static void setOpt72(AdController c, String v) { c.opt72 = v; }
+    public static String getOpt72(AdController c) { return c.opt72; }
+    public static void setOpt73(AdController c, int v) { c.opt73 = v; }
+    public static int getOpt73(AdController c) { return c.opt73; }
+    public static void setOpt74(AdController c, boolean v) { c.opt74 = v; }
+    public static boolean getOpt74(AdController c) { return c.opt74; }
+    public static void setOpt75(AdController c, boolean v) { c.opt75 = v; }
+    public static boolean getOpt75(AdController c) { return c.opt75; }
+    public static void setOpt76(AdController c, boolean v) { c.opt76 = v; }
+    public static boolean getOpt76(AdController c) { return c.opt76; }
+    public static void setOpt77(AdController c, int v) { c.opt77 = v; }
+    public static int getOpt77(AdController c) { return c.opt77; }
+    public static void setOpt78(AdController c, boolean v) { c.opt78 = v; }
+    public static boolean getOpt78(AdController c) { return c.opt78; }
+    public static void setOpt79(AdController c, String v) { c.opt79 = v; }
+    public static String getOpt79(AdController c) { return c.opt79; }
+    public static void setOpt80(AdController c, int v) { c.opt80 = v; }
+    public static int getOpt80(AdController c) { return c.opt80; }
+    public static void setOpt81(AdController c, boolean v) { c.opt81 = v; }
+    public static boolean getOpt81(AdController c) { return c.opt81; }
+    public static void setOpt82(AdController c, boolean v) { c.opt82 = v; }
+    public static boolean getOpt82(AdController c) { return c.opt82; }
+    public static void setOpt83(AdController c, String v) { c.opt83 = v; }
+    public static String getOpt83(AdController c) { return c.opt83; }
+    public static void setOpt84(AdController c, boolean v) { c.opt84 = v; }
+    public static boolean getOpt84(AdController c) { return c.opt84; }
+    public static void setOpt85(AdController c, String v) { c.opt85 = v; }
+    public static String getOpt85(AdController c) { return c.opt85; }
+    public static void setOpt86(AdController c, String v) { c.opt86 = v; }
+    public static String getOpt86(AdController c) { return c.opt86; }
+    public static void setOpt87(AdController c, String v) { c.opt87 = v; }
+    public static String getOpt87(AdController c) { return c.opt87; }
+    public static void setOpt88(AdController c, String v) { c.opt88 = v; }
+    public static String getOpt88(AdController c) { return c.opt88; }
+    public static void setOpt89(AdController c, String v) { c.opt89 = v; }
+    public static String getOpt89(AdController c) { return c.opt89; }
+    public static void setOpt90(AdController c, int v) { c.opt90 = v; }
+    public static int getOpt90(AdController c) { return c.opt90; }
+    public static void setOpt91(AdController c, int v) { c.opt91 = v; }
+    public static int getOpt91(AdController c) { return c.opt91; }
+    public static void setOpt92(AdController c, int v) { c.opt92 = v; }
+    public static int getOpt92(AdController c) { return c.opt92; }
+    public static void setOpt93(AdController c, int v) { c.opt93 = v; }
+    public static int getOpt93(AdController c) { return c.opt93; }
+    public static void setOpt94(AdController c, String v) { c.opt94 = v; }
+    public static String getOpt94(AdController c) { return c.opt94; }
+    public static void setOpt95(AdController c, boolean v) { c.opt95 = v; }
+    public static boolean getOpt95(AdController c) { return c.opt95; }
+    public static void setOpt96(AdController c, int v) { c.opt96 = v; }
+    public static int getOpt96(AdController c) { return c.opt96; }
+    public static void setOpt97(AdController c, int v) { c.opt97 = v; }
+    public static int getOpt97(AdController c) { return c.opt97; }
+    public static void setOpt98(AdController c, int v) { c.opt98 = v; }
+    public static int getOpt98(AdController c) { return c.opt98; }
+    public static void setOpt99(AdController c, int v) { c.opt99 = v; }
+    public static int getOpt99(AdController c) { return c.opt99; }
+    public static void setOpt100(AdController c, String v) { c.opt100 = v; }
+    public static String getOpt100(AdController c) { return c.opt100; }
+    public static void setOpt101(AdController c, String v) { c.opt101 = v; }
+    public static String getOpt101(AdController c) { return c.opt101; }
+    public static void setOpt102(AdController c, String v) { c.opt102 = v; }
+    public static String getOpt102(AdController c) { return c.opt102; }
+    public static void setOpt103(AdController c, String v) { c.opt103 = v; }
+    public static void setResultCode(AdController c, int v) { c.resultCode = v; }
 
+    /** The texts that the config hands to the SDK's parts. */
+    public final SubConfig trackingIdConfig = new SubConfig(), trackingKeyConfig = new SubConfig(), extraConfig = new SubConfig(), extraConfig2 = new SubConfig();
 
-    /** The texts for the SDK's parts, returned by getOption100..103. */
-    public final SubConfig sub100 = new SubConfig(), sub101 = new SubConfig(), sub102 = new SubConfig(), sub103 = new SubConfig();
-
-    public static SubConfig getOption100(AdController c) { return c.sub100; }
-    public static SubConfig getOption101(AdController c) { return c.sub101; }
-    public static SubConfig getOption102(AdController c) { return c.sub102; }
-    public static SubConfig getOption103(AdController c) { return c.sub103; }
+    public static SubConfig getTrackingIdConfig(AdController c) { return c.trackingIdConfig; }
+    public static SubConfig getTrackingKeyConfig(AdController c) { return c.trackingKeyConfig; }
+    public static SubConfig getExtraConfig(AdController c) { return c.extraConfig; }
+    public static SubConfig getExtraConfig2(AdController c) { return c.extraConfig2; }
 
     /** The config's text under the key, or the default when it has none (or the JSON is null). */
     public String readString(JSONObject json, String defaultValue, String key) {

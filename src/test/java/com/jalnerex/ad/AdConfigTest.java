@@ -66,7 +66,7 @@ public class AdConfigTest extends AdTestBase implements ResultCallback {
         assertEquals("1", MiMoNewSdk.appId);
         assertTrue(MiMoNewSdk.personalizedAdEnabled);
         assertEquals("1", SdkHolder.getInstance().getConfig());
-        assertEquals("1", AdController.getOption100(ads).text);
+        assertEquals("1", AdController.getTrackingIdConfig(ads).text);
         // auto-show: loadAd asked for the ad config after the SDK's
         assertEquals(2, ShadowLog.getLogsForTag("Gs").stream().filter(l -> l.msg.startsWith("config")).count());
     }
@@ -77,7 +77,7 @@ public class AdConfigTest extends AdTestBase implements ResultCallback {
         requestSdkConfig();
         assertEquals(List.of("true true 0"), calls);
         assertFalse(ads.isEnabled());
-        assertEquals("", AdController.getOption100(ads).text);
+        assertEquals("", AdController.getTrackingIdConfig(ads).text);
         assertEquals(1, ShadowLog.getLogsForTag("Gs").size());
     }
 
