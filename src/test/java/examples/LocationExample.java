@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** A caller's part of the location runnables (L1–L3): each built with both selectors and run. */
+/** A caller's part of the location runnables: each built with both selectors and run. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationExample {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Unity's part of the web-view ad plug-in (W1–W4), with the game's activity running: the game
+ * Unity's part of the web-view ad plug-in, with the game's activity running: the game
  * screen is started by class name, so this compiles before the game's classes are in the tree.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ public class LocationRunnablesTest {
     private final List<Object> got = new ArrayList<>();
 
     @Test
-    public void l1_bothSelectorsDeliverTheLocation() {
+    public void bothSelectorsDeliverTheLocation() {
         Location location = new Location("gps");
         Consumer<Location> consumer = got::add;
         new oO000O(consumer, location, 0).run();
@@ -29,7 +29,7 @@ public class LocationRunnablesTest {
     }
 
     @Test
-    public void l2_startedStopped_nothingOnceExecutorChanged() {
+    public void startedStopped_nothingOnceExecutorChanged() {
         Executor executor = Runnable::run;
         LocationManagerCompat.GpsStatusTransport transport = new LocationManagerCompat.GpsStatusTransport(
                 new GnssStatus.Callback() {
@@ -52,7 +52,7 @@ public class LocationRunnablesTest {
     }
 
     @Test
-    public void l3_enabledDisabled_nothingOnceListenerChanged() {
+    public void enabledDisabled_nothingOnceListenerChanged() {
         LocationListenerCompat listener = new LocationListenerCompat() {
             @Override
             public void onProviderEnabled(String provider) {

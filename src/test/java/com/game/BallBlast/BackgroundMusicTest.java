@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 
-/** G8: the background music from the app's assets (test-tone.ogg is a test asset that ShadowMediaPlayer plays). */
+/** The background music from the app's assets (test-tone.ogg is a test asset that ShadowMediaPlayer plays). */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundMusicTest {
     private BackgroundMusic music;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** What Unity's scripts and the system do to the game screen: G4 lifecycle and input, G5, G6, G7. */
+/** What Unity's scripts and the system do to the game screen: lifecycle and input, the interstitial, the reward and the quit. */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
     private ActivityController<GameActivity> controller;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** The start (G1), the game screen (G2) and the music after the splash (G3). */
+/** The start, the game screen and the music after the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {
 

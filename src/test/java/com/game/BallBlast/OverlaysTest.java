@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** The overlays over the game screen: G9 Loading, G10 ProbNotice, G11 CountdownTimer, and G12 LimitCount. */
+/** The overlays over the game screen: Loading, ProbNotice, CountdownTimer, and LimitCount. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlaysTest {
     private ActivityController<GameActivity> controller;

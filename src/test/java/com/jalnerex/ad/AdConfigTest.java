@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** SDK init (A1), the SDK config (A2) and the config cache (A3). */
+/** SDK init, the SDK config and the config cache. */
 public class AdConfigTest extends AdTestBase implements ResultCallback {
     private final List<String> calls = new ArrayList<>();
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Full-screen videos (A8): FullScreenAdLoader and FullScreenAdLoadListener. */
+/** Full-screen videos: FullScreenAdLoader and FullScreenAdLoadListener. */
 public class VideoAdTest extends AdTestBase {
     private void play(TTFullScreenVideoAd ad) {
         TTFullScreenVideoAd.FullScreenVideoAdInteractionListener listener = ad.getInteractionListener();

@@ -9,7 +9,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** The ad request (A4): its failures and its retry; the feed ad it leads to is in FeedAdTest. */
+/** The ad request: its failures and its retry; the feed ad it leads to is in FeedAdTest. */
 public class AdRequestTest extends AdTestBase {
     @Test
     public void emptyBrokenOrSwitchedOffConfigAnswers3() throws Exception {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A feed ad from the ad request (A4, A5) and template ads (A6). */
+/** A feed ad from the ad request and template ads. */
 public class FeedAdTest extends AdTestBase {
     private FeedAdView showFeedAd() throws Exception {
         ads.cacheEnabled = ads.feedEnabled = true;

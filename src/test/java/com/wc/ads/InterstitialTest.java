@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** The interstitial (A7). */
+/** The interstitial. */
 public class InterstitialTest extends AdTestBase {
     private MMFullScreenInterstitialAd clickAndClose() {
         MMFullScreenInterstitialAd ad = ads.currentAd;

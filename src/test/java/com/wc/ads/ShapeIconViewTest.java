@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowPath;
 import java.util.ArrayList;
 import java.util.List;
 
-/** ShapeIconView (A9): a five-pointed star, filled or outlined, in its colours. */
+/** ShapeIconView: a five-pointed star, filled or outlined, in its colours. */
 @RunWith(RobolectricTestRunner.class)
 public class ShapeIconViewTest {
     private final List<Object[]> drawn = new ArrayList<>();

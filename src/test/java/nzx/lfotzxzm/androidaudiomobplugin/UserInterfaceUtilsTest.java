@@ -72,7 +72,7 @@ public class UserInterfaceUtilsTest {
     }
 
     @Test
-    public void w1_firstLoadBuildsAtPixels_secondReuses_emptyFails() {
+    public void firstLoadBuildsAtPixels_secondReuses_emptyFails() {
         ui.loadWebView(HTML, 10.9f, 20f, 320.9f, 240f);
         View container = view();
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) container.getLayoutParams();
@@ -100,7 +100,7 @@ public class UserInterfaceUtilsTest {
     }
 
     @Test
-    public void w2_countdownRepaintsOnWholeSecond_skipReplacesIt() {
+    public void countdownRepaintsOnWholeSecond_skipReplacesIt() {
         ui.loadWebView(HTML, 0f, 0f, 300f, 200f);
         ProgressBar bar = (ProgressBar) view(0, 2, 1, 0);
         TextView text = (TextView) view(0, 2, 1, 1);
@@ -121,7 +121,7 @@ public class UserInterfaceUtilsTest {
     }
 
     @Test
-    public void w3_buttonsLinksPageAndError() {
+    public void buttonsLinksPageAndError() {
         ui.loadWebView(HTML, 0f, 0f, 300f, 200f);
         View info = view(0, 1, 0);
         View report = view(0, 1, 1);
@@ -151,7 +151,7 @@ public class UserInterfaceUtilsTest {
     }
 
     @Test
-    public void w4_disposeRemovesAll_nextLoadBuildsAfreshAtLastPercentage() {
+    public void disposeRemovesAll_nextLoadBuildsAfreshAtLastPercentage() {
         ui.loadWebView(HTML, 0f, 0f, 300f, 200f);
         View container = view();
         WebView web = webView();
