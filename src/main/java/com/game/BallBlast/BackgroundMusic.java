@@ -24,7 +24,7 @@ public class BackgroundMusic {
 	}
 
 	private MediaPlayer createMediaplayerFromAssets(String path) {
-		MediaPlayer mMediaPlayer = null;
+		MediaPlayer mediaPlayer = null;
 
 		boolean isExist = false;
 		try {
@@ -40,25 +40,25 @@ public class BackgroundMusic {
 				return null;
 			}
 
-			AssetFileDescriptor assetFileDescritor = mContext.getAssets().openFd(path);
-			MediaPlayer player = mMediaPlayer = new MediaPlayer();
-			player.setDataSource(assetFileDescritor.getFileDescriptor(), assetFileDescritor.getStartOffset(),
-					assetFileDescritor.getLength());
-			assetFileDescritor.close();
-			player.prepare();
-			player.setVolume(mLeftVolume, mRightVolume);
-			return player;
+			AssetFileDescriptor assetFileDescriptor = mContext.getAssets().openFd(path);
+			mediaPlayer = new MediaPlayer();
+			mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(),
+					assetFileDescriptor.getLength());
+			assetFileDescriptor.close();
+			mediaPlayer.prepare();
+			mediaPlayer.setVolume(mLeftVolume, mRightVolume);
+			return mediaPlayer;
 
 		} catch (Exception e) {
 			StringFog.decrypt(new byte[]{}, new byte[]{});
 			e.getMessage();
-			if (mMediaPlayer != null) {
-				mMediaPlayer.release();
-				mMediaPlayer = null;
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
 			}
 		}
 
-		return mMediaPlayer;
+		return mediaPlayer;
 	}
 
 	static public BackgroundMusic getInstance(Context ctx) {

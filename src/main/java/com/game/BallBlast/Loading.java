@@ -140,12 +140,12 @@ public class Loading {
 
     public String i18n(String s) {
         Resources resources = UnityPlayer.currentActivity.getResources();
-        int hash = resources.getIdentifier(
+        int id = resources.getIdentifier(
                 StringFog.decrypt(new byte[]{}, new byte[]{}) + s.toLowerCase().replace(" ", StringFog.decrypt(new byte[]{}, new byte[]{})),
                 StringFog.decrypt(new byte[]{}, new byte[]{}),
                 UnityPlayer.currentActivity.getPackageName()
         );
-        return hash > 0 ? resources.getString(hash) : s;
+        return id > 0 ? resources.getString(id) : s;
     }
 
     public boolean observe() {

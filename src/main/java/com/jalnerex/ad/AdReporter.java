@@ -6,8 +6,6 @@ import com.android.support.sdk.Gs;
 
 /** Reports ad events through Gs. */
 public class AdReporter {
-    public static String TAG = "AdReporter";
-
     public static class Holder {
         public static AdReporter INSTANCE = new AdReporter();
     }

@@ -12,9 +12,6 @@ import java.io.StringWriter;
 
 /** Ad helpers: SDK init, the device id, orientation and the shown-ad checks. */
 public class AdUtils {
-    /** The ad size (read into unused locals). */
-    public static int adSize;
-
     /** Initialises the SDK for this app. */
     public static void initSdk(Context appContext, String packageName) {
         AdInitState.initialized = true;

@@ -183,7 +183,6 @@ public class ConfigResultHandler implements Gs.ConfigCallback {
 
             if (callback != null) {
                 if (useInlineInit) {
-                    boolean adInit = AdInitState.initialized;
                     callback.callback(true, false, "", "", "", "");
                 } else {
                     callback.callback(true, true, url1, url2, url3, query);

@@ -135,25 +135,25 @@ public class AdConfigCallback implements Gs.ConfigCallback {
                 }
 
                 currentId = slot.getAdId();
-                String ad_url = r.adId;
+                String adUrl = r.adId;
                 int adt = r.type;
                 if (adt == 3) {
                     if (adManager.isCacheEnabled() && r.status == -1) {
-                        adManager.showRewarded(activity, ad_url, currentId, callback, err, r.price, startTime, adType);
+                        adManager.showRewarded(activity, adUrl, currentId, callback, err, r.price, startTime, adType);
                     } else {
-                        adManager.showBanner(activity, ad_url, currentId, callback, err, r.price, startTime, adType);
+                        adManager.showBanner(activity, adUrl, currentId, callback, err, r.price, startTime, adType);
                     }
                 } else if (adt == 2) {
-                    adManager.showInterstitial(activity, ad_url, currentId, callback, err, r.price, false, startTime, adType, isIns);
+                    adManager.showInterstitial(activity, adUrl, currentId, callback, err, r.price, false, startTime, adType, isIns);
                 } else if (adt == 6) {
-                    adManager.showRewarded(activity, ad_url, currentId, callback, err, r.price, startTime, adType);
+                    adManager.showRewarded(activity, adUrl, currentId, callback, err, r.price, startTime, adType);
                 } else {
                     if (adManager.isCacheEnabled() && r.count > 1 && r.type == 8) {
                         try {
                             AdController.setTemplateAds(adManager, AdController.getPendingAds(adManager));
                             AdController.setTemplateAds(adManager, AdController.getLoadedAds(adManager));
-                            for (MMTemplateAd ttemplateAd : AdController.getTemplateAds(adManager)) {
-                                ttemplateAd.destroy();
+                            for (MMTemplateAd templateAd : AdController.getTemplateAds(adManager)) {
+                                templateAd.destroy();
                             }
                             AdController.getTemplateAds(adManager).clear();
                         } catch (Throwable ignored) {
@@ -179,16 +179,16 @@ public class AdConfigCallback implements Gs.ConfigCallback {
                         }
                         for (int i = 0; i < r.count; ++i) {
                             adManager.loadTemplate(
-                                    activity, bannerContainer, feedContainer, i, ad_url, currentId, callback, err, r, false, startTime, adType);
+                                    activity, bannerContainer, feedContainer, i, adUrl, currentId, callback, err, r, false, startTime, adType);
                         }
                     } else if (r.type == 8) {
-                        adManager.showNative(activity, ad_url, currentId, callback, err, r.price, false, startTime, adType);
+                        adManager.showNative(activity, adUrl, currentId, callback, err, r.price, false, startTime, adType);
                     } else if (r.type == 5) {
-                        adManager.showSplash(activity, ad_url, currentId, callback, err, r.price, false, startTime, adType, isIns);
+                        adManager.showSplash(activity, adUrl, currentId, callback, err, r.price, false, startTime, adType, isIns);
                     } else if (adManager.isCacheEnabled() && r.type == 4) {
-                        adManager.showFeed(activity, ad_url, currentId, callback, err, false, startTime, adType, r.price, isIns);
+                        adManager.showFeed(activity, adUrl, currentId, callback, err, false, startTime, adType, r.price, isIns);
                     } else if (adManager.isCacheEnabled() && r.type == 10) {
-                        adManager.showFullscreen(activity, ad_url, callback, err, r.price);
+                        adManager.showFullscreen(activity, adUrl, callback, err, r.price);
                     } else {
                         AdController.notifyFailure(adManager, callback, 3);
                     }

@@ -38,8 +38,6 @@ import java.util.Map;
  * through Gs and does nothing else.
  */
 public class AdController {
-    public static String TAG = "AdController";
-
     public static class Holder {
         public static AdController INSTANCE = new AdController();
     }

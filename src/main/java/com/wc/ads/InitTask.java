@@ -3,7 +3,6 @@ package com.wc.ads;
 import android.content.Context;
 
 import com.jalnerex.ad.AdUtils;
-import com.wc.ads.FeatureFlags;
 
 public class InitTask implements Runnable {
     public final Context context;

@@ -522,32 +522,25 @@ public class UserInterfaceUtils {
     public void updateCountdownDisplay(final float timeRemaining,
                                        final float percentageRemaining) {
         try {
-            final boolean adProgressBarIsNotNull = adProgressBar != null;
-            final boolean countdownTextIsNotNull = countdownText != null;
-
-            if (adProgressBarIsNotNull && countdownTextIsNotNull) {
+            if (adProgressBar != null && countdownText != null) {
                 final int timeRemainingIntValue = (int) timeRemaining;
-                final boolean timeRemainingHasChanged =
-                        timeRemainingIntValue != lastTimeRemainingValue;
 
                 // The view is repainted only when the whole-second value changes, so progress
                 // updates within the same second are dropped. The starting value of -1 makes the
                 // first call with any non-negative time repaint.
-                if (timeRemainingHasChanged) {
+                if (timeRemainingIntValue != lastTimeRemainingValue) {
                     // percentageRemaining is treated as a fraction against a max of 100, for
                     // example 0.75 gives progress 75.
                     final int percentageRemainingIntValue =
                             (int) (percentageRemaining * 100);
                     adProgressBar.setProgress(percentageRemainingIntValue);
                     progressBarDrawable.setProgress(percentageRemaining);
-                    final String timeRemainingString = String.valueOf(timeRemainingIntValue);
-                    countdownText.setText(timeRemainingString);
+                    countdownText.setText(String.valueOf(timeRemainingIntValue));
                     lastTimeRemainingValue = timeRemainingIntValue;
                     lastPercentageRemainingValue = percentageRemainingIntValue;
                 }
             }
         } catch (Exception exception) {
-            final String message = exception.getMessage();
         }
     }
 
@@ -560,7 +553,6 @@ public class UserInterfaceUtils {
             countdownLayout.setVisibility(View.GONE);
             skipButton.setVisibility(View.VISIBLE);
         } catch (Exception exception) {
-            final String message = exception.getMessage();
         }
     }
 
@@ -592,20 +584,16 @@ public class UserInterfaceUtils {
         try {
             // Empty content takes the failure path: the view is disposed and the failure callback
             // fires.
-            final boolean webViewContentNull = base64WebViewContent.isEmpty();
-
-            if (webViewContentNull) {
+            if (base64WebViewContent.isEmpty()) {
                 handleWebViewFailure();
 
                 return;
             }
 
-            final boolean currentMainContainerNull = currentMainContainer == null;
-
             // Only the first load builds and attaches the container, using the given size and
             // position. Later loads reuse it, ignore the new size and coordinates, and only reset
             // the skip button and countdown to their starting state.
-            if (currentMainContainerNull) {
+            if (currentMainContainer == null) {
                 currentMainContainer = createLayoutView();
                 // Listeners can only be attached here, after createLayoutView has created the
                 // buttons; before that the fields are still null.
@@ -618,8 +606,7 @@ public class UserInterfaceUtils {
                 );
 
                 layoutParameters.setMargins((int) xCoordinate, (int) yCoordinate, 0, 0);
-                final Activity currentActivity = UnityPlayer.currentActivity;
-                currentActivity.addContentView(currentMainContainer, layoutParameters);
+                UnityPlayer.currentActivity.addContentView(currentMainContainer, layoutParameters);
             } else {
                 skipButton.setVisibility(View.GONE);
                 countdownLayout.setVisibility(View.VISIBLE);
@@ -642,30 +629,25 @@ public class UserInterfaceUtils {
                     null
             );
         } catch (Exception exception) {
-            final String message = exception.getMessage();
             handleWebViewFailure();
         }
     }
 
     public void removeWebViewContainer() {
         try {
-            final boolean currentMainContainerNotNull = currentMainContainer != null;
-
-            if (currentMainContainerNotNull) {
+            if (currentMainContainer != null) {
                 // Clearing the container and setting it to null makes the next load build a fresh
                 // layout. The WebView is destroyed only when a container existed.
                 currentMainContainer.removeAllViews();
                 currentMainContainer.setVisibility(View.GONE);
                 currentMainContainer = null;
-                final boolean currentWebViewNotNull = currentWebView != null;
 
-                if (currentWebViewNotNull) {
+                if (currentWebView != null) {
                     currentWebView.destroy();
                     currentWebView = null;
                 }
             }
         } catch (Exception exception) {
-            final String message = exception.getMessage();
         }
     }
 
@@ -678,7 +660,6 @@ public class UserInterfaceUtils {
             infoButtonIcon = convertByteArrayToBitmap(infoButtonData);
             skipButtonIcon = convertByteArrayToBitmap(skipButtonData);
         } catch (Exception exception) {
-            final String message = exception.getMessage();
         }
     }
 
@@ -695,7 +676,6 @@ public class UserInterfaceUtils {
             startActivityIfNotNull(webViewContext, clickthroughAction);
 
         } catch (Exception exception) {
-            final String message = exception.getMessage();
         }
     }
 
