@@ -18,7 +18,7 @@ public class AdViewFactory {
     /** A full-width container at the gravity, added to the parent. */
     public ViewGroup createView(Activity activity, int gravity, ViewGroup parent) {
         FrameLayout view = new FrameLayout(activity);
-        parent.addView(view, new FrameLayout.LayoutParams(-1, -2, gravity));
+        parent.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity));
         return view;
     }
 

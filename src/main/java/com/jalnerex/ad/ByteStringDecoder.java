@@ -75,7 +75,7 @@ public final class ByteStringDecoder {
         if (activity == null || timeout <= 0) return;
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         ProgressBar spinner = new ProgressBar(activity);
-        decor.addView(spinner, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        decor.addView(spinner, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         new Handler(Looper.getMainLooper()).postDelayed(() -> decor.removeView(spinner), timeout);
     }
 

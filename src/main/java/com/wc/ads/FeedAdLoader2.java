@@ -47,7 +47,7 @@ public class FeedAdLoader2 implements MMAdTemplate.TemplateAdListener, MMTemplat
         ad = ads.get(0);
         controller.pendingAds.add(ad);
         FrameLayout frame = new AdFrameLayout(activity);
-        container.addView(frame, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        container.addView(frame, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         ad.showAd(frame, this);
         CloseButtonView close = new CloseButtonView(activity);
         close.setOnClickListener(new RetryClickListener(this));
