@@ -50,8 +50,6 @@ public class BackgroundMusic {
 			return mediaPlayer;
 
 		} catch (Exception e) {
-			StringFog.decrypt(new byte[]{}, new byte[]{});
-			e.getMessage();
 			if (mediaPlayer != null) {
 				mediaPlayer.release();
 				mediaPlayer = null;
@@ -127,7 +125,6 @@ public class BackgroundMusic {
 
 		if (null == mBackgroundMediaPlayer) {
 			mHasBGM = false;
-			StringFog.decrypt(new byte[]{}, new byte[]{});
 		} else {
 			mBackgroundMediaPlayer.stop();
 			mBackgroundMediaPlayer.setLooping(isLoop);
@@ -138,7 +135,6 @@ public class BackgroundMusic {
 				mBackgroundMediaPlayer.start();
 				this.mIsPaused = false;
 			} catch (Exception e) {
-				StringFog.decrypt(new byte[]{}, new byte[]{});
 			}
 		}
 
@@ -160,7 +156,6 @@ public class BackgroundMusic {
 				mBackgroundMediaPlayer.start();
 				this.mIsPaused = false;
 			} catch (Exception e) {
-				StringFog.decrypt(new byte[]{}, new byte[]{});
 			}
 		}
 	}
@@ -178,7 +173,6 @@ public class BackgroundMusic {
 			try {
 				mBackgroundMediaPlayer.prepare();
 			} catch (Exception e) {
-				StringFog.decrypt(new byte[]{}, new byte[]{});
 			}
 			this.mIsPaused = true;
 		}

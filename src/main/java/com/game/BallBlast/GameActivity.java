@@ -3,7 +3,6 @@ package com.game.BallBlast;
 import android.os.Bundle;
 import android.view.Window;
 
-import com.gameqm.nxld.mi.StringFog;
 import com.math.test.Helper;
 
 public class GameActivity extends UnityPlayerActivity {
@@ -23,14 +22,10 @@ public class GameActivity extends UnityPlayerActivity {
     }
 
     public void showInterstitial() {
-        StringFog.decrypt(new byte[]{}, new byte[]{});
-        StringFog.decrypt(new byte[]{}, new byte[]{});
         GameSdk.showInterstitial();
     }
 
     public void ShowRewardAd() {
-        StringFog.decrypt(new byte[]{}, new byte[]{});
-        StringFog.decrypt(new byte[]{}, new byte[]{});
         Loading.getInstance().show(loading -> playRewardAd(loading));
     }
 

@@ -157,18 +157,12 @@ public class Loading {
                 new ViewGroup.OnHierarchyChangeListener() {
                     @Override
                     public void onChildViewAdded(View view, View view1) {
-                        StringFog.decrypt(new byte[]{}, new byte[]{});
-                        new StringBuilder()
-                                .append(StringFog.decrypt(new byte[]{}, new byte[]{})).append(view1.getClass());
                         rootView.setOnHierarchyChangeListener(null);
                         Loading.this.hide(true);
                     }
 
                     @Override
                     public void onChildViewRemoved(View view, View view1) {
-                        StringFog.decrypt(new byte[]{}, new byte[]{});
-                        new StringBuilder()
-                                .append(StringFog.decrypt(new byte[]{}, new byte[]{})).append(view1.getClass());
                     }
                 }
         );

@@ -230,18 +230,6 @@ public class UnityPlayerActivity extends MiActivity implements SplashScreen.Spla
 	}
 	
 	@Override
-	public void startActivity(Intent intent) {
-		if (intent.getAction() != null) {
-			StringFog.decrypt(new byte[]{}, new byte[]{});
-			StringFog.decrypt(new byte[]{}, new byte[]{});
-		} else {
-			StringFog.decrypt(new byte[]{}, new byte[]{});
-			StringFog.decrypt(new byte[]{}, new byte[]{});
-		}
-		super.startActivity(intent);
-	}
-	
-	@Override
 	public void onUnityPlayerQuitted() {
 	
 	}

@@ -46,9 +46,6 @@ public class UnitySplashSDK {
     public void SetProgressBar(Activity activity) {
         if (bgView == null)
             return;
-        StringFog.decrypt(new byte[]{}, new byte[]{});
-        StringFog.decrypt(new byte[]{}, new byte[]{});
-        activity.getLocalClassName();
         progressBar = new ProgressBar(UnityPlayer.currentActivity, null, android.R.attr.progressBarStyle);
         progressBar.setIndeterminate(false);
         FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(dp(40), dp(40));
@@ -96,8 +93,6 @@ public class UnitySplashSDK {
             if (bgView == null)
                 return;
 
-            StringFog.decrypt(new byte[]{}, new byte[]{});
-            StringFog.decrypt(new byte[]{}, new byte[]{});
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -127,8 +122,6 @@ public class UnitySplashSDK {
                     if (id == 0)
                         return;
 
-                    StringFog.decrypt(new byte[]{}, new byte[]{});
-                    StringFog.decrypt(new byte[]{}, new byte[]{});
                     bgView = new ImageView(UnityPlayer.currentActivity);
                     bgView.setBackgroundColor(Color.parseColor(StringFog.decrypt(new byte[]{}, new byte[]{})));
                     bgView.setBackgroundResource(id);

@@ -83,10 +83,6 @@ public class MMFeedAd {
         return Collections.emptyList();
     }
 
-    public String getBrand() {
-        return "stand-in";
-    }
-
     /** Keeps the listener and tells it, on the main thread, that the ad was shown. */
     public void registerView(Context context, ViewGroup adView, ViewGroup contentView, List<View> clickViews, List<View> creativeViews,
                              FrameLayout.LayoutParams adChoicesParams, FeedAdInteractionListener listener, FeedAdVideoListener videoListener) {
