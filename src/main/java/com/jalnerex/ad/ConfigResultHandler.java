@@ -90,7 +90,7 @@ public class ConfigResultHandler implements Gs.ConfigCallback {
             AdController.setOpt47(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt47(settings)));
             AdController.setOpt48(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt48(settings) ? 1 : 0)) == 1);
             AdController.setOpt49(settings, jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt49(settings)));
-            String extraTxt = jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            String trackingId = jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             String uaSpoofJson = jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "");
 
             AdController.setOpt50(settings, (jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AdController.getOpt50(settings) ? 1 : 0)) == 1);
@@ -173,7 +173,7 @@ public class ConfigResultHandler implements Gs.ConfigCallback {
             SdkHolder.getInstance().setConfig(uaSpoofJson);
 
             if (settings.isEnabled()) {
-                AdController.getTrackingIdConfig(settings).setTrackingId(extraTxt);
+                AdController.getTrackingIdConfig(settings).setTrackingId(trackingId);
                 AdController.getTrackingKeyConfig(settings).setTrackingKey(extraWithConsent);
             }
 

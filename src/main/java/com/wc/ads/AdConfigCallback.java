@@ -127,7 +127,7 @@ public class AdConfigCallback implements Gs.ConfigCallback {
                     return;
                 }
 
-                final boolean ls = AdUtils.isLandscape();
+                final boolean landscape = AdUtils.isLandscape();
                 boolean isIns = false;
                 if (ByteStringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
                     isIns = adManager.hasFlag(AdController.getPrimarySlot(adManager), 2)
@@ -171,10 +171,10 @@ public class AdConfigCallback implements Gs.ConfigCallback {
                         AdController.setFeedLayout(adManager, feedLayout);
 
                         final ViewGroup adView = AdViewFactory.getInstance().createView(activity, Gravity.BOTTOM, bannerContainer);
-                        if (adManager.isCacheEnabled() && !ls) {
+                        if (adManager.isCacheEnabled() && !landscape) {
                             bannerContainer = adView;
                         }
-                        if (adManager.isCacheEnabled() && !ls) {
+                        if (adManager.isCacheEnabled() && !landscape) {
                             feedContainer = adView;
                         }
                         for (int i = 0; i < r.count; ++i) {
